@@ -1,0 +1,56 @@
+package com.drarara.online.exam.excel.template;
+
+import com.alibaba.excel.annotation.ExcelProperty;
+import com.alibaba.excel.annotation.write.style.ColumnWidth;
+import com.drarara.basedata.excel.template.ExcelTemplate;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 教师考试情况
+ *
+ * @ClassName ExamineeSituationTeacherExportTemplate
+ **/
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ExamineeSituationTeacherExportTemplate extends ExcelTemplate {
+
+	/**
+	 * Columns follow field declaration order. The last two columns share header text and widths
+	 * with the student situation sheet.
+	 */
+	@ApiModelProperty("姓名")
+	@ExcelProperty("姓名")
+	@ColumnWidth(15)
+	private String teacherName;
+
+	@ApiModelProperty("工号")
+	@ExcelProperty("工号")
+	@ColumnWidth(15)
+	private String teacherNo;
+
+	@ApiModelProperty("岗位")
+	@ExcelProperty("岗位")
+	@ColumnWidth(15)
+	private String teacherPosition;
+
+	@ApiModelProperty("组织机构")
+	@ExcelProperty("组织机构")
+	@ColumnWidth(25)
+	private String teacherOrganization;
+
+	@ApiModelProperty("参考时间")
+	@ExcelProperty("参考时间")
+	@ColumnWidth(22)
+	private String examTime;
+
+	/**
+	 * Written as a text cell, not a number.
+	 */
+	@ApiModelProperty("成绩")
+	@ExcelProperty("成绩")
+	@ColumnWidth(15)
+	private String achievement;
+}
