@@ -1,0 +1,60 @@
+package com.drarara.online.exam;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+/**
+ * Base of the API tests: one Spring context (started as BladeApplication would, profile dev) against
+ * the MariaDB and Redis that scripts/services.sh starts; calls go through the controllers with a
+ * token from the sign-in stand-in.
+ */
+@SpringBootTest(classes = OnlineExamApplication.class, properties = {
+	"spring.application.name=online-exam", "spring.profiles.active=dev", "blade.env=dev", "blade.name=online-exam",
+	"blade.is-local=true", "blade.dev-mode=true", "blade.service.version=3.7.1"})
+@AutoConfigureMockMvc
+public abstract class ApiTest {
+
+	private static final Map<String, String> TOKENS = new HashMap<>();
+
+	@Autowired
+	protected MockMvc mvc;
+
+	@Autowired
+	protected ObjectMapper mapper;
+
+	/** The Blade-Auth header value of a seeded account (password 123456). */
+	protected String auth(String account) throws Exception {
+		if (!TOKENS.containsKey(account)) {
+			JsonNode body = call(post("/blade-auth/token").param("account", account).param("password", "123456"));
+			TOKENS.put(account, "bearer " + body.at("/data/access_token").asText());
+		}
+		return TOKENS.get(account);
+	}
+
+	/** Performs the request and returns the JSON body, whatever the HTTP status. */
+	protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
+		String body = mvc.perform(request).andReturn().getResponse().getContentAsString();
+		return mapper.readTree(body);
+	}
+
+	/** Performs the request as the given account. */
+	protected JsonNode call(String account, MockHttpServletRequestBuilder request) throws Exception {
+		return call(request.header("Blade-Auth", auth(account)));
+	}
+
+	/** A POST with a JSON body as the given account. */
+	protected JsonNode postJson(String account, String url, Object body) throws Exception {
+		return call(account, post(url).contentType(MediaType.APPLICATION_JSON).content(mapper.writeValueAsString(body)));
+	}
+}
