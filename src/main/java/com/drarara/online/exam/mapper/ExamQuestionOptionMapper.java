@@ -1,0 +1,11 @@
+package com.drarara.online.exam.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.drarara.online.exam.entity.ExamQuestionOption;
+
+/**
+ * 题目选项 Mapper 接口
+ */
+public interface ExamQuestionOptionMapper extends BaseMapper<ExamQuestionOption> {
+
+}
