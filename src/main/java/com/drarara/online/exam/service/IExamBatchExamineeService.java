@@ -63,7 +63,7 @@ public interface IExamBatchExamineeService extends IService<ExamBatchExaminee> {
      * @param param 考生教师查询参数
      * @return IPage<ExamineeTeacherVO>
      */
-    IPage<ExamineeTeacherVO> selectTeacherList(SearchExamineeTeacherParam param);
+    List<ExamineeTeacherVO> selectTeacherList(SearchExamineeTeacherParam param);
 
     /**
      * 获取当前部门所有子级部门

@@ -95,7 +95,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
     }
 
     @Override
-    public IPage<ExamineeTeacherVO> selectTeacherList(SearchExamineeTeacherParam param) {
+    public List<ExamineeTeacherVO> selectTeacherList(SearchExamineeTeacherParam param) {
         if (Func.notNull(param.getTeacherOrganizationId())){
             List<Long> deptIds = getDeptIdList(param.getTeacherOrganizationId());
             param.setTeacherOrganizationIdList(deptIds);

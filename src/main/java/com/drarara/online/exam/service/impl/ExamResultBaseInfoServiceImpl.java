@@ -348,7 +348,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				throw new ServiceException("已经超过最晚入场时间，无法参加考试");
 			}
 			Integer totalCount = batch.getExamTimes(); //总考试机会次数
-			Integer examCount = this.count(Wrappers.<ExamResultBaseInfo>lambdaQuery()
+			Integer examCount = (int) this.count(Wrappers.<ExamResultBaseInfo>lambdaQuery()
 				.eq(ExamResultBaseInfo::getBatchId, param.getBatchId())
 				.eq(ExamResultBaseInfo::getExamineeId, userId)
 				.eq(ExamResultBaseInfo::getIsDeleted, 0));
@@ -358,7 +358,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			}
 			// 判断考试是否已经通过
 			ExamPaperVO examPaperVO = examPaperService.getDetail(param.getExamPaperId());
-			Integer passCount = this.count(Wrappers.<ExamResultBaseInfo>lambdaQuery()
+			long passCount = this.count(Wrappers.<ExamResultBaseInfo>lambdaQuery()
 				.eq(ExamResultBaseInfo::getBatchId, param.getBatchId())
 				.eq(ExamResultBaseInfo::getExamineeId, userId)
 				.ge(ExamResultBaseInfo::getAchievement, examPaperVO.getPassScore())
