@@ -21,7 +21,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  */
 @SpringBootTest(classes = OnlineExamApplication.class, properties = {
 	"spring.application.name=online-exam", "spring.profiles.active=dev", "blade.env=dev", "blade.name=online-exam",
-	"blade.is-local=true", "blade.dev-mode=true", "blade.service.version=3.7.1"})
+	"blade.is-local=true", "blade.dev-mode=true", "blade.service.version=3.7.1",
+	"spring.main.allow-bean-definition-overriding=true", "knife4j.enable=true", "spring.mvc.pathmatch.matching-strategy=ANT_PATH_MATCHER",
+	"spring.datasource.druid.web-stat-filter.enabled=false"})
 @AutoConfigureMockMvc
 public abstract class ApiTest {
 
