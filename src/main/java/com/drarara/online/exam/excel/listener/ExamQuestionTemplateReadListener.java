@@ -155,7 +155,7 @@ public class ExamQuestionTemplateReadListener extends ExcelTemplateReadListenerV
 					(
 						NumberUtil.isDouble(suggest)
 						&&
-						(Double.parseDouble(suggest) < 0 || suggest.split("\\.")[1].length() > 1)
+						(Double.parseDouble(suggest) < 0 || suggest.split("\\.", -1)[1].length() > 1)
 					)
 					||
 					(NumberUtil.isInteger(suggest) && Integer.parseInt(suggest) < 0)
