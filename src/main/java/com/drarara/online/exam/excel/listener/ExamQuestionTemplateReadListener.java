@@ -291,8 +291,8 @@ public class ExamQuestionTemplateReadListener extends ExcelTemplateReadListenerV
 			} else {
 				if (lxFoundNum > 2) {
 					++num;
-					lxFoundNum = 0;
 				}
+				lxFoundNum = 0;
 			}
 		}
 		return num;
