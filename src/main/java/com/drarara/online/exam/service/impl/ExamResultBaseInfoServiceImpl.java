@@ -1134,7 +1134,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 
 			}
 			if (noCheckNumber > 0) {
-				for (int j = nextNoCheck; j < list.size(); j++) {
+				for (int j = nextNoCheck % list.size(); j < list.size(); j++) {
 					if (list.get(j).getCheckStatus() == CommonConstant.NO) {
 						examResultBaseInfoVO = getDetail(list.get(j).getId());
 						break;
