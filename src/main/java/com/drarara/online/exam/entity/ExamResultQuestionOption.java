@@ -1,5 +1,6 @@
 package com.drarara.online.exam.entity;
 
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
@@ -83,7 +84,7 @@ public class ExamResultQuestionOption extends TenantBasicEntity {
 	 */
 
 	@ApiModelProperty(value = "考生回答")
-	@TableField("EXAMINEE_ANSWER")
+	@TableField(value = "EXAMINEE_ANSWER", updateStrategy = FieldStrategy.IGNORED)
 	private String examineeAnswer;
 	/**
 	 * 是否正确
