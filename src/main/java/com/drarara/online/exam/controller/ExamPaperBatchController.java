@@ -800,12 +800,14 @@ public class ExamPaperBatchController extends BladeController {
 			}
 			return R.fail("无可操作数据");
 		}else{
-			// Only the batch ID and keywords reach the removal. The department, grade, training
-			// level and system filters used when adding are not passed here, so removal and
-			// addition can match different sets of students.
+			// The removal takes the same student filters as the addition above.
 			SearchExamineeStudentParam param =new SearchExamineeStudentParam();
 			// 学生条件
 			param.setBatchId(personnelSet.getId());
+			param.setStudentDeptId(personnelSet.getStudentDeptId());
+			param.setStudentGrade(personnelSet.getStudentGrade());
+			param.setTrainingLevel(personnelSet.getTrainingLevel());
+			param.setEducationalSystem(personnelSet.getEducationalSystem());
 			param.setKeywords(personnelSet.getQueryKey());
 			boolean b = examBatchExamineeService.removeExamineeByStudentIds(param);
 			if(b){
