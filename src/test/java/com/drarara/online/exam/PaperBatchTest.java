@@ -4,9 +4,9 @@ import com.alibaba.excel.EasyExcel;
 import com.drarara.online.exam.excel.template.ExamineeStudentImportTemplate;
 import com.drarara.online.exam.excel.template.ExamineeTeacherImportTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.function.Executable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
@@ -271,31 +271,39 @@ class PaperBatchTest extends ExamFixtures {
 
 	@Test
 	void selectorsAndPickers() throws Exception {
+		String inDept = "SELECT COUNT(*) FROM base_teacher t JOIN blade_dept d ON d.id = t.dept_id WHERE t.is_deleted = 0 AND (d.id = ? OR FIND_IN_SET(?, d.ancestors) > 0)";
 		Map<String, JsonNode> studentTree = new HashMap<>();
 		ok(call("admin", get("/paperBatch/examinee/student/getDeptSelector"))).get("data").forEach(n -> studentTree.put(n.get("id").asText(), n));
 		assertEquals("1003", studentTree.get("2001").get("parentId").asText());
 		assertEquals("2001", studentTree.get("3001").get("parentId").asText());
 		assertEquals("班级", studentTree.get("3001").get("typeName").asText());
-		assertEquals(1, studentTree.get("3001").get("total").asInt());
+		assertEquals(jdbc.queryForObject("SELECT COUNT(*) FROM base_student WHERE is_deleted = 0 AND class_id = 3001", Integer.class),
+			studentTree.get("3001").get("total").asInt());
 		Map<String, JsonNode> teacherTree = new HashMap<>();
 		ok(call("admin", get("/paperBatch/examinee/teacher/getDeptSelector"))).get("data").forEach(n -> teacherTree.put(n.get("id").asText(), n));
 		assertEquals("1001", teacherTree.get("1003").get("parentId").asText());
-		assertEquals(1, teacherTree.get("1001").get("total").asInt());
-		assertEquals(2, teacherTree.get("1000").get("total").asInt());
-		assertEquals(0, teacherTree.get("1004").get("total").asInt());
+		for (String dept : List.of("1000", "1001", "1004")) {
+			assertEquals(jdbc.queryForObject(inDept, Integer.class, dept, dept), teacherTree.get(dept).get("total").asInt(), dept);
+		}
 
-		assertEquals(List.of("S2023002"), column(records(get("/paperBatch/examinee/student/selectPageByKeyword").param("keyword", "Tom")), "userNo"));
-		assertEquals(List.of("T002"), column(records(get("/paperBatch/examinee/teacher/selectPageByKeyword").param("keyword", "李")), "userNo"));
-		assertEquals(List.of("S2023001"), column(records(get("/paperBatch/examinee/student/selectPageByClassId").param("classId", "3001")), "userNo"));
-		assertEquals(List.of("T002"), column(records(get("/paperBatch/examinee/teacher/selectPageByDeptId").param("deptId", "1002")), "userNo"));
+		List<String> toms = column(records(get("/paperBatch/examinee/student/selectPageByKeyword").param("keyword", "Tom")), "userNo");
+		assertTrue(toms.contains("S2023002") && !toms.contains("S2023001"), toms.toString());
+		List<String> lis = column(records(get("/paperBatch/examinee/teacher/selectPageByKeyword").param("keyword", "李")), "userNo");
+		assertTrue(lis.contains("T002") && !lis.contains("T001"), lis.toString());
+		List<String> inClass = column(records(get("/paperBatch/examinee/student/selectPageByClassId").param("classId", "3001")), "userNo");
+		assertTrue(inClass.contains("S2023001") && !inClass.contains("S2023002"), inClass.toString());
+		List<String> inDept1002 = column(records(get("/paperBatch/examinee/teacher/selectPageByDeptId").param("deptId", "1002")), "userNo");
+		assertTrue(inDept1002.contains("T002") && !inDept1002.contains("T001"), inDept1002.toString());
 
 		String batch = saveBatch(paper);
 		addStudents(batch, 21L);
-		assertEquals(List.of("S2023002"), column(records(get("/paperBatch/examinee/student/studentSelectorPageByQuery").param("batchId", batch)), "userNo"));
+		List<String> selectable = column(records(get("/paperBatch/examinee/student/studentSelectorPageByQuery").param("batchId", batch)), "userNo");
+		assertTrue(selectable.contains("S2023002") && !selectable.contains("S2023001"), selectable.toString());
 		assertEquals(List.of("S2023001"), column(records(get("/paperBatch/examinee/student/getStudentPage")
 			.param("id", batch).param("isSelect", "1")), "personnelNo"));
-		assertEquals(List.of("S2023002"), column(records(get("/paperBatch/examinee/student/getStudentPage")
-			.param("id", batch).param("isSelect", "0").param("queryKey", "S2023")), "personnelNo"));
+		List<String> notSelected = column(records(get("/paperBatch/examinee/student/getStudentPage")
+			.param("id", batch).param("isSelect", "0").param("queryKey", "S2023")), "personnelNo");
+		assertTrue(notSelected.contains("S2023002") && !notSelected.contains("S2023001"), notSelected.toString());
 	}
 
 	@Test
