@@ -9,17 +9,20 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Base of the API tests: one Spring context (started as BladeApplication would, profile dev) against
+ * Base of the API tests: one Spring context (started as BladeApplication would, profile dev, on a free port) against
  * the MariaDB and Redis that scripts/services.sh starts; calls go through the controllers with a
  * token from the sign-in stand-in.
  */
-@SpringBootTest(classes = OnlineExamApplication.class, properties = {
+@SpringBootTest(classes = OnlineExamApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
 	"spring.application.name=online-exam", "spring.profiles.active=dev", "blade.env=dev", "blade.name=online-exam",
 	"blade.is-local=true", "blade.dev-mode=true", "blade.service.version=3.7.1",
 	"spring.main.allow-bean-definition-overriding=true", "knife4j.enable=true", "spring.mvc.pathmatch.matching-strategy=ANT_PATH_MATCHER",
@@ -28,6 +31,15 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 public abstract class ApiTest {
 
 	private static final Map<String, String> TOKENS = new HashMap<>();
+
+	static {
+		// the embedded server listens on a free port, which the file-service client (feign.resource.url) calls
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("server.port", String.valueOf(socket.getLocalPort()));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
 
 	@Autowired
 	protected MockMvc mvc;

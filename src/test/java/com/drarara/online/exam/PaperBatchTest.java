@@ -4,20 +4,14 @@ import com.alibaba.excel.EasyExcel;
 import com.drarara.online.exam.excel.template.ExamineeStudentImportTemplate;
 import com.drarara.online.exam.excel.template.ExamineeTeacherImportTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.env.Environment;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockPart;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,9 +33,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * (T002 李华, dept 1002).
  */
 class PaperBatchTest extends ExamFixtures {
-
-	@Autowired
-	Environment environment;
 
 	String paper;
 
@@ -99,32 +90,6 @@ class PaperBatchTest extends ExamFixtures {
 		});
 	}
 
-	/**
-	 * Runs the calls while the port of feign.resource.url answers as the file-service stand-in does
-	 * (through MockMvc): without a server in a MockMvc test, nothing else listens there.
-	 */
-	void withFileService(Executable calls) throws Throwable {
-		URI resource = URI.create(environment.getProperty("feign.resource.url"));
-		HttpServer server = HttpServer.create(new InetSocketAddress(resource.getHost(), resource.getPort()), 0);
-		server.createContext("/resource/", exchange -> {
-			try {
-				byte[] body = mvc.perform(get(exchange.getRequestURI())).andReturn().getResponse().getContentAsByteArray();
-				exchange.getResponseHeaders().add("Content-Type", "application/json");
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
-			} catch (Exception e) {
-				exchange.sendResponseHeaders(500, -1);
-			}
-			exchange.close();
-		});
-		server.start();
-		try {
-			calls.execute();
-		} finally {
-			server.stop(0);
-		}
-	}
-
 	@Test
 	void saveListPageDetailUpdateAndRemove() throws Throwable {
 		String batch = saveBatch(paper);
@@ -147,9 +112,7 @@ class PaperBatchTest extends ExamFixtures {
 		edited.put("learnMaterial", file2 + "," + file1);
 		edited.put("earliestAdmissionTime", LocalDateTime.now().plusDays(3).withNano(0).format(TIME));
 		ok(postJson("admin", "/paperBatch/update", edited));
-		JsonNode[] detail = new JsonNode[1];
-		withFileService(() -> detail[0] = detail(batch));
-		JsonNode now = detail[0];
+		JsonNode now = detail(batch);
 		assertEquals(edited.get("chineseName"), now.get("chineseName").asText());
 		assertEquals(edited.get("earliestAdmissionTime"), now.get("earliestAdmissionTime").asText());
 		assertEquals("说明", now.get("chineseNote").asText());
