@@ -1,18 +1,23 @@
 package com.drarara.online.exam;
 
+import com.alibaba.excel.EasyExcel;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockPart;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -65,6 +70,32 @@ public abstract class ApiTest {
 	/** Performs the request as the given account. */
 	protected JsonNode call(String account, MockHttpServletRequestBuilder request) throws Exception {
 		return call(request.header("Blade-Auth", auth(account)));
+	}
+
+	/**
+	 * A multipart upload of the rows as xlsx (part "file") with one form field. Built as a plain request
+	 * with parts, so that the DispatcherServlet wraps it as multipart after the framework's request
+	 * filter, as it does over HTTP: a ready-made MockMultipartHttpServletRequest stays hidden behind
+	 * blade's XSS request wrapper.
+	 */
+	protected static MockHttpServletRequestBuilder upload(String url, String field, String value, Class<?> template, List<?> rows) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		EasyExcel.write(out, template).sheet("导入数据").doWrite(rows);
+		MockPart file = new MockPart("file", "upload.xlsx", out.toByteArray());
+		return post(url).contentType(MediaType.MULTIPART_FORM_DATA).param(field, value).with(request -> {
+			request.addPart(file);
+			return request;
+		});
+	}
+
+	/** The body of a download as admin (an xlsx file). */
+	protected byte[] download(MockHttpServletRequestBuilder request) throws Exception {
+		return mvc.perform(request.header("Blade-Auth", auth("admin"))).andReturn().getResponse().getContentAsByteArray();
+	}
+
+	/** The cells of one sheet of a workbook, head row included. */
+	protected static List<Map<Integer, String>> sheet(byte[] file, int sheet) {
+		return EasyExcel.read(new ByteArrayInputStream(file)).sheet(sheet).headRowNumber(0).doReadSync();
 	}
 
 	/** A POST with a JSON body as the given account. */

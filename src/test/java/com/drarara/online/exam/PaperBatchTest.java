@@ -1,17 +1,12 @@
 package com.drarara.online.exam;
 
-import com.alibaba.excel.EasyExcel;
 import com.drarara.online.exam.excel.template.ExamineeStudentImportTemplate;
 import com.drarara.online.exam.excel.template.ExamineeTeacherImportTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockPart;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,25 +64,8 @@ class PaperBatchTest extends ExamFixtures {
 	}
 
 	/** The cells of the first sheet of a downloaded xlsx, head row first. */
-	List<Map<Integer, String>> download(MockHttpServletRequestBuilder request) throws Exception {
-		byte[] body = mvc.perform(request.header("Blade-Auth", auth("admin"))).andReturn().getResponse().getContentAsByteArray();
-		return EasyExcel.read(new ByteArrayInputStream(body)).sheet().headRowNumber(0).doReadSync();
-	}
-
-	/**
-	 * A multipart upload of the rows as xlsx (field "file") with the form field batchId. Built as a
-	 * plain request with parts, so that the DispatcherServlet parses it as for a browser: a ready-made
-	 * MockMultipartHttpServletRequest stays hidden behind blade's XSS request wrapper.
-	 */
-	MockHttpServletRequestBuilder upload(String url, String batchId, Class<?> template, List<?> rows) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		EasyExcel.write(out, template).sheet("导入数据").doWrite(rows);
-		MockPart file = new MockPart("file", "examinees.xlsx", out.toByteArray());
-		file.getHeaders().setContentType(MediaType.parseMediaType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"));
-		return post(url).contentType(MediaType.MULTIPART_FORM_DATA).param("batchId", batchId).with(request -> {
-			request.addPart(file);
-			return request;
-		});
+	List<Map<Integer, String>> firstSheet(MockHttpServletRequestBuilder request) throws Exception {
+		return sheet(download(request), 0);
 	}
 
 	@Test
@@ -292,7 +270,7 @@ class PaperBatchTest extends ExamFixtures {
 
 	@Test
 	void importStudentsWithProgressAndErrorRows() throws Exception {
-		assertEquals(Map.of(0, "姓名", 1, "学号"), download(get("/paperBatch/examinee/student/exportTemplate")).get(0));
+		assertEquals(Map.of(0, "姓名", 1, "学号"), firstSheet(get("/paperBatch/examinee/student/exportTemplate")).get(0));
 		String batch = saveBatch(paper);
 		ExamineeStudentImportTemplate known = new ExamineeStudentImportTemplate();
 		known.setStudentName("王小明");
@@ -300,7 +278,7 @@ class PaperBatchTest extends ExamFixtures {
 		ExamineeStudentImportTemplate unknown = new ExamineeStudentImportTemplate();
 		unknown.setStudentName("无名");
 		unknown.setStudentNo("S9999999");
-		JsonNode keys = ok(call("admin", upload("/paperBatch/examinee/student/importExcel", batch,
+		JsonNode keys = ok(call("admin", upload("/paperBatch/examinee/student/importExcel", "batchId", batch,
 			ExamineeStudentImportTemplate.class, List.of(known, unknown)))).get("data");
 
 		JsonNode progress = ok(call("admin", get("/paperBatch/examinee/import/getScheduleNew").param("scheduleKey", keys.get("scheduleKey").asText()))).get("data");
@@ -310,7 +288,7 @@ class PaperBatchTest extends ExamFixtures {
 		assertEquals("1", progress.get("errorNum").asText());
 		assertEquals(List.of("S2023001"), studentNos(batch));
 
-		List<Map<Integer, String>> errors = download(get("/paperBatch/examinee/student/errorExport").param("errorKey", keys.get("errorKey").asText()));
+		List<Map<Integer, String>> errors = firstSheet(get("/paperBatch/examinee/student/errorExport").param("errorKey", keys.get("errorKey").asText()));
 		assertEquals(2, errors.size());
 		assertEquals("S9999999", errors.get(1).get(1));
 		assertEquals("[学号]指定学生信息错误;", errors.get(1).get(2));
@@ -318,7 +296,7 @@ class PaperBatchTest extends ExamFixtures {
 
 	@Test
 	void importTeachersWithProgressAndErrorRows() throws Exception {
-		assertEquals(Map.of(0, "姓名", 1, "工号"), download(get("/paperBatch/examinee/teacher/exportTemplate")).get(0));
+		assertEquals(Map.of(0, "姓名", 1, "工号"), firstSheet(get("/paperBatch/examinee/teacher/exportTemplate")).get(0));
 		String batch = saveBatch(paper);
 		ExamineeTeacherImportTemplate known = new ExamineeTeacherImportTemplate();
 		known.setTeacherName("李华");
@@ -326,13 +304,13 @@ class PaperBatchTest extends ExamFixtures {
 		ExamineeTeacherImportTemplate wrongName = new ExamineeTeacherImportTemplate();
 		wrongName.setTeacherName("张三");
 		wrongName.setTeacherNo("T001");
-		JsonNode keys = ok(call("admin", upload("/paperBatch/examinee/teacher/importExcel", batch,
+		JsonNode keys = ok(call("admin", upload("/paperBatch/examinee/teacher/importExcel", "batchId", batch,
 			ExamineeTeacherImportTemplate.class, List.of(known, wrongName)))).get("data");
 
 		JsonNode progress = ok(call("admin", get("/paperBatch/examinee/import/getScheduleNew").param("scheduleKey", keys.get("scheduleKey").asText()))).get("data");
 		assertEquals("本次导入,已处理:2,成功:1,失败:1", progress.get("msg").asText());
 		assertEquals(List.of("T002"), column(records(get("/paperBatch/examinee/teacher/page").param("batchId", batch)), "teacherNo"));
-		List<Map<Integer, String>> errors = download(get("/paperBatch/examinee/teacher/errorExport").param("errorKey", keys.get("errorKey").asText()));
+		List<Map<Integer, String>> errors = firstSheet(get("/paperBatch/examinee/teacher/errorExport").param("errorKey", keys.get("errorKey").asText()));
 		assertEquals(2, errors.size());
 		assertEquals("T001", errors.get(1).get(1));
 		assertEquals("[工号]和[姓名]不匹配;", errors.get(1).get(2));
@@ -345,29 +323,29 @@ class PaperBatchTest extends ExamFixtures {
 		jdbc.update("INSERT INTO EXAM_RESULT_BASE_INFO (ID, BATCH_ID, EXAMINEE_ID, ACHIEVEMENT, PASS_SCORE, START_EXAM_TIME, SUBMIT_TIME, EXAM_STATUS) VALUES (?, ?, 22, 7.5, 6, '2026-01-01 09:00:00', '2026-01-01 09:20:00', 2)",
 			ThreadLocalRandom.current().nextLong(1L << 40, Long.MAX_VALUE), Long.valueOf(batch));
 
-		List<Map<Integer, String>> students = download(get("/paperBatch/examinee/student/export").param("batchId", batch));
+		List<Map<Integer, String>> students = firstSheet(get("/paperBatch/examinee/student/export").param("batchId", batch));
 		assertEquals("学号", students.get(0).get(1));
 		assertEquals(3, students.size());
 		assertEquals("S2023001", students.get(1).get(1));
 		assertEquals("软件工程系", students.get(1).get(2));
 		String tomRow = records(get("/paperBatch/examinee/student/page").param("batchId", batch).param("keywords", "Tom")).at("/0/id").asText();
-		List<Map<Integer, String>> chosen = download(get("/paperBatch/examinee/student/export").param("batchId", batch).param("ids", tomRow));
+		List<Map<Integer, String>> chosen = firstSheet(get("/paperBatch/examinee/student/export").param("batchId", batch).param("ids", tomRow));
 		assertEquals(2, chosen.size());
 		assertEquals("S2023002", chosen.get(1).get(1));
 
-		List<Map<Integer, String>> teachers = download(get("/paperBatch/examinee/teacher/export").param("batchId", batch));
+		List<Map<Integer, String>> teachers = firstSheet(get("/paperBatch/examinee/teacher/export").param("batchId", batch));
 		assertEquals(2, teachers.size());
 		assertEquals("T001", teachers.get(1).get(1));
 		assertEquals("软件工程系", teachers.get(1).get(3));
 
-		List<Map<Integer, String>> situation = download(get("/paperBatch/examineeSituation/student/export").param("batchId", batch).param("isTested", "1"));
+		List<Map<Integer, String>> situation = firstSheet(get("/paperBatch/examineeSituation/student/export").param("batchId", batch).param("isTested", "1"));
 		assertEquals(2, situation.size());
 		assertEquals("成绩", situation.get(0).get(10));
 		assertEquals("S2023002", situation.get(1).get(1));
 		assertEquals("2026-01-01 09:00:00", situation.get(1).get(9));
 		assertEquals("7.5", situation.get(1).get(10));
 
-		List<Map<Integer, String>> teacherSituation = download(get("/paperBatch/examineeSituation/teacher/export").param("batchId", batch));
+		List<Map<Integer, String>> teacherSituation = firstSheet(get("/paperBatch/examineeSituation/teacher/export").param("batchId", batch));
 		assertEquals("参考时间", teacherSituation.get(0).get(4));
 		assertEquals("T001", teacherSituation.get(1).get(1));
 		assertEquals(2, teacherSituation.size());

@@ -1,20 +1,14 @@
 package com.drarara.online.exam;
 
-import com.alibaba.excel.EasyExcel;
 import com.drarara.online.exam.excel.template.ExamQuestionImportTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockPart;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,19 +19,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * Questions of a bank: create, edit, list, remove (plain and /oe/ paths), export, template, import
  * with progress and error rows, and the rules save and import rest on.
  */
-class QuestionTest extends ApiTest {
-
-	/** A new bank (Chinese and English) with a unique name; returns its id. */
-	String newBank() throws Exception {
-		String name = "qbank-" + UUID.randomUUID();
-		assertTrue(postJson("admin", "/questionBank/submit", QuestionBankTest.bank(name)).get("success").asBoolean());
-		for (JsonNode node : call("admin", get("/questionBank/list").param("keywords", name)).get("data")) {
-			if (name.equals(node.get("chineseName").asText())) {
-				return node.get("id").asText();
-			}
-		}
-		throw new AssertionError("bank not listed: " + name);
-	}
+class QuestionTest extends ExamFixtures {
 
 	static Map<String, Object> question(String bankId, String type, String title, List<Map<String, Object>> options) {
 		Map<String, Object> question = new HashMap<>();
@@ -65,15 +47,6 @@ class QuestionTest extends ApiTest {
 		return call("admin", get("/question/page").param("questionBankId", bankId)).at("/data/records");
 	}
 
-	byte[] download(MockHttpServletRequestBuilder request) throws Exception {
-		return mvc.perform(request.header("Blade-Auth", auth("admin"))).andReturn().getResponse().getContentAsByteArray();
-	}
-
-	/** The cells of one sheet of a workbook, head row included. */
-	static List<Map<Integer, String>> sheet(byte[] file, int sheet) {
-		return EasyExcel.read(new ByteArrayInputStream(file)).sheet(sheet).headRowNumber(0).doReadSync();
-	}
-
 	static ExamQuestionImportTemplate row(String type, String point, String title, String options, String answer) {
 		ExamQuestionImportTemplate row = new ExamQuestionImportTemplate();
 		row.setQuestionType(type);
@@ -88,23 +61,14 @@ class QuestionTest extends ApiTest {
 		return row;
 	}
 
-	/**
-	 * Uploads the rows as an xlsx. The file goes in as a part of a plain request, so that the
-	 * DispatcherServlet wraps it as multipart after the framework's request filter, as it does over HTTP.
-	 */
+	/** Uploads the rows as an xlsx into the bank as admin; the response's data. */
 	JsonNode upload(String url, String bankId, ExamQuestionImportTemplate... rows) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		EasyExcel.write(out, ExamQuestionImportTemplate.class).sheet("导入数据").doWrite(List.of(rows));
-		MockPart file = new MockPart("file", "questions.xlsx", out.toByteArray());
-		return call("admin", post(url).contentType(MediaType.MULTIPART_FORM_DATA).param("questionBankId", bankId).with(request -> {
-			request.addPart(file);
-			return request;
-		})).get("data");
+		return call("admin", upload(url, "questionBankId", bankId, ExamQuestionImportTemplate.class, List.of(rows))).get("data");
 	}
 
 	@Test
 	void saveListDetailUpdateAndRemove() throws Exception {
-		String bankId = newBank();
+		String bankId = createBank(unique("qbank"));
 		Map<String, Object> single = question(bankId, "1", "单选", List.of(option("甲", 0, null), option("乙", 1, null)));
 		assertTrue(postJson("admin", "/question/save", single).get("success").asBoolean());
 		assertTrue(postJson("admin", "/question/save", question(bankId, "3", "主观", List.of())).get("success").asBoolean());
@@ -142,7 +106,7 @@ class QuestionTest extends ApiTest {
 
 	@Test
 	void exportHoldsTheBanksQuestions() throws Exception {
-		String bankId = newBank();
+		String bankId = createBank(unique("qbank"));
 		postJson("admin", "/question/save", question(bankId, "1", "导出单选", List.of(option("甲", 0, null), option("乙", 1, null))));
 		postJson("admin", "/question/save", question(bankId, "3", "导出主观", List.of()));
 
@@ -170,7 +134,7 @@ class QuestionTest extends ApiTest {
 
 	@Test
 	void importReportsProgressAndKeepsAnUnknownTypeRowWithItsMessage() throws Exception {
-		String bankId = newBank();
+		String bankId = createBank(unique("qbank"));
 		JsonNode keys = upload("/question/importExcel", bankId, row("单选题", "2", "导入单选", "甲;乙", "B"),
 			row("判断题", "1", "导入判断", "对;错", "A"), row("问答题", "3", "导入未知", "a;b", "A"));
 
@@ -187,7 +151,7 @@ class QuestionTest extends ApiTest {
 
 	@Test
 	void subjectiveQuestionKeepsNoOptions() throws Exception {
-		String bankId = newBank();
+		String bankId = createBank(unique("qbank"));
 		assertTrue(postJson("admin", "/question/oe/save", question(bankId, "3", "主观带选项", List.of(option("甲", 1, null)))).get("success").asBoolean());
 		String id = page(bankId).get(0).get("id").asText();
 		JsonNode detail = call("admin", get("/question/oe/detail").param("id", id)).get("data");
@@ -197,7 +161,7 @@ class QuestionTest extends ApiTest {
 
 	@Test
 	void clozeSuggestedPointIsTheSumOfItsBlanks() throws Exception {
-		String bankId = newBank();
+		String bankId = createBank(unique("qbank"));
 		assertTrue(postJson("admin", "/question/save", question(bankId, "5", "保存___填空___", List.of(option("x", 1, 1.5), option("y", 1, 2.0))))
 			.get("success").asBoolean());
 		assertEquals(3.5, page(bankId).get(0).get("suggestPoint").asDouble());
