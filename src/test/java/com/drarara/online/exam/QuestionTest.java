@@ -150,6 +150,22 @@ class QuestionTest extends ExamFixtures {
 	}
 
 	@Test
+	void englishOnlyBankKeepsItsEnglishTextThroughImportAndExport() throws Exception {
+		String bankId = createBank(unique("qbank"));
+		postJson("admin", "/questionBank/submit", Map.of("id", bankId, "languages", 2));
+		ExamQuestionImportTemplate judge = row("判断题", "1", "英文判断", "对;错", "A");
+		judge.setEnglishOptions("True;False");
+		judge.setEnglishAnalysis("Because");
+		upload("/import/excel/question", bankId, judge);
+
+		String id = page(bankId).get(0).get("id").asText();
+		JsonNode options = call("admin", get("/question/detail").param("id", id)).at("/data/questionOptionList");
+		assertEquals("True/False", options.get(0).get("englishContent").asText() + "/" + options.get(1).get("englishContent").asText());
+		Map<Integer, String> exported = sheet(download(get("/question/export").param("questionBankId", bankId)), 0).get(1);
+		assertEquals(List.of("英文判断 EN", "True;\r\nFalse", "Because"), List.of(exported.get(5), exported.get(7), exported.get(10)));
+	}
+
+	@Test
 	void subjectiveQuestionKeepsNoOptions() throws Exception {
 		String bankId = createBank(unique("qbank"));
 		assertTrue(postJson("admin", "/question/oe/save", question(bankId, "3", "主观带选项", List.of(option("甲", 1, null)))).get("success").asBoolean());

@@ -409,7 +409,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             if (StrUtil.isNotBlank(template.getChineseOptions())) {
                 List<String> chineseOptionList = Func.toStrList(";", template.getChineseOptions());
                 List<String> englishOptionList = new ArrayList<>(chineseOptionList.size());
-                if (Objects.equals(questionBank.getLanguages(), CommonConstant.LANGUAGES_CHINESE_ENGLISH)) {
+                if (Arrays.asList(CommonConstant.LANGUAGES_ENGLISH, CommonConstant.LANGUAGES_CHINESE_ENGLISH).contains(questionBank.getLanguages())) {
                     englishOptionList = Func.toStrList(";", template.getEnglishOptions());
                 }
                 List<String> answerList = Func.toStrList("、", template.getAnswer());
@@ -433,7 +433,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     if (answerList.contains(letterList.get(i))) {
                         questionOption.setIsAnswer(CommonConstant.YES);
                     }
-                    if (Objects.equals(questionBank.getLanguages(), CommonConstant.LANGUAGES_CHINESE_ENGLISH)) {
+                    if (Arrays.asList(CommonConstant.LANGUAGES_ENGLISH, CommonConstant.LANGUAGES_CHINESE_ENGLISH).contains(questionBank.getLanguages())) {
                         questionOption.setEnglishContent(englishOptionList.get(i).trim());
                     }
                     saveExamQuestionOptionList.add(questionOption);
@@ -490,7 +490,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 if (StrUtil.isNotBlank(answer)) {
                     template.setAnswer(answer.substring(0, answer.length()-1));
                 }
-                if (Objects.equals(examQuestionBank.getLanguages(), CommonConstant.LANGUAGES_CHINESE_ENGLISH)) {
+                if (Arrays.asList(CommonConstant.LANGUAGES_ENGLISH, CommonConstant.LANGUAGES_CHINESE_ENGLISH).contains(examQuestionBank.getLanguages())) {
                     template.setEnglishTitle(examQuestionVO.getEnglishTitle());
                     template.setEnglishAnalysis(examQuestionVO.getEnglishAnalysis());
                     template.setEnglishOptions(englishOptions);
