@@ -36,6 +36,12 @@ class ExamStatisticsTest extends ExamAttempts {
 	}
 
 	@Test
+	void statisticsAndStudentScoresNeedSignIn() throws Exception {
+		assertEquals(401, call(get("/examStatistics/getExamStatisticsList").param("batchId", batchId)).get("code").asInt());
+		assertEquals(401, call(get("/examStatistics/getExamStudentPage").param("batchId", batchId)).get("code").asInt());
+	}
+
+	@Test
 	void statisticsListCountsTheBatch() throws Exception {
 		JsonNode rows = data("admin", "getExamStatisticsList");
 		assertEquals(1, rows.size());

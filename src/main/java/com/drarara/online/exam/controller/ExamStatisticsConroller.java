@@ -25,6 +25,7 @@ import org.springblade.core.boot.ctrl.BladeController;
 import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.mp.support.Condition;
 import org.springblade.core.mp.support.Query;
+import org.springblade.core.secure.annotation.PreAuth;
 import org.springblade.core.tool.api.R;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -37,6 +38,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @AllArgsConstructor
 @RequestMapping("/examStatistics")
+@PreAuth("permissionAllV2()")
 @Api(value = "管理端-统计分析接口", tags = "管理端-统计分析接口")
 public class ExamStatisticsConroller extends BladeController {
     private static final Logger log = LoggerFactory.getLogger(ExamStatisticsConroller.class);

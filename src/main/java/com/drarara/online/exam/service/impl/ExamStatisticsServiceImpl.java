@@ -66,7 +66,7 @@ public class ExamStatisticsServiceImpl extends ServiceImpl<ExamStatisticsMapper,
         //获取字典中的批次类型
         R<List<String>> batchType = dictBizClient.getValueList("batch_type");
         List<String> batchTypeList = new ArrayList<>();
-        if (Func.isNotEmpty(batchType)) {
+        if (Func.isNotEmpty(batchType) && Func.isNotEmpty(batchType.getData())) {
             batchTypeList = batchType.getData();
         }
 
