@@ -5,6 +5,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import java.time.LocalDateTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,8 +85,23 @@ class ExamScoreTest extends ExamAttempts {
 		assertEquals("1", column(id, "CHECK_STATUS"));
 		assertEquals("11", column(id, "EXAM_CHECK_ID"));
 
+		// the request carries no correctness flag: the counts follow the stored one
 		ok(postJson("teacher1", "/examScore/checkExam", grade(id, 5)));
 		assertEquals(15.0, Double.parseDouble(column(id, "ACHIEVEMENT")));
+		assertEquals("1", column(id, "CORRECT_NUMBER"));
+		assertEquals("1", column(id, "ERROR_NUMBER"));
+	}
+
+	@Test
+	void gradingOneSubjectiveQuestionKeepsTheOthersScore() throws Exception {
+		String[] two = openBatch(List.of("3:10", "3:20"), STUDENT1);
+		String id = takeExam("student1", two, "答", "答").get("id").asText();
+		JsonNode questions = ok(call("teacher1", get("/examScore/detail").param("examResultId", id))).at("/data/questionList");
+		ok(postJson("teacher1", "/examScore/checkExam", Map.of("batchId", two[0], "examResultId", id,
+			"examResultQuestionList", List.of(Map.of("id", questions.at("/1/id").asText(), "questionScore", 8, "point", 10)))));
+		ok(postJson("teacher1", "/examScore/checkExam", Map.of("batchId", two[0], "examResultId", id,
+			"examResultQuestionList", List.of(Map.of("id", questions.at("/2/id").asText(), "questionScore", 15, "point", 20)))));
+		assertEquals(23.0, Double.parseDouble(column(id, "ACHIEVEMENT")));
 	}
 
 	@Test
@@ -104,6 +120,10 @@ class ExamScoreTest extends ExamAttempts {
 		JsonNode refused = postJson("teacher1", "/examScore/checkExam", grade(id, 15));
 		assertFalse(refused.get("success").asBoolean());
 		assertEquals("已经超过最晚批阅时间，无法批阅", refused.get("msg").asText());
+		// the time that counts is that of the paper's own batch, whichever batch the request names
+		Map<String, Object> otherBatch = new HashMap<>(grade(id, 15));
+		otherBatch.put("batchId", openBatch(List.of("1:10"), STUDENT2)[0]);
+		assertEquals("已经超过最晚批阅时间，无法批阅", postJson("teacher1", "/examScore/checkExam", otherBatch).get("msg").asText());
 		assertEquals("0", column(id, "CHECK_STATUS"));
 	}
 

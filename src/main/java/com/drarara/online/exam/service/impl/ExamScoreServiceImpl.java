@@ -79,10 +79,10 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
     public boolean checkExam(UpdateExamScoreParam updateExamScoreParam) {
         //获取当前用户
         Long userId = AuthUtil.getUserId();
-        //获取批次
-        ExamPaperBatch batch = examPaperBatchService.getById(updateExamScoreParam.getBatchId());
         //获取考试考试基本信息
         ExamResultBaseInfo examResultBaseInfo = examResultBaseInfoService.getById(updateExamScoreParam.getExamResultId());
+        //获取考试所属批次
+        ExamPaperBatch batch = examPaperBatchService.getById(examResultBaseInfo.getBatchId());
         //获取辖区权限
         R<Boolean> booleanR = this.classTeacherClient.checkRelationshipByTeacherIdAndStudentId(userId.toString(), examResultBaseInfo.getExamineeId().toString());
         if (Func.isNotEmpty(booleanR)) {
@@ -117,7 +117,9 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
 
         if (Func.isNotEmpty(examResultQuestions)) {
             for (ExamResultQuestion examResultQuestion : examResultQuestions) {
-                if (Func.isNotEmpty(examResultQuestion)) {
+                //只减去本次批阅的试题原得分
+                if (Func.isNotEmpty(examResultQuestion) && updateExamScoreParam.getExamResultQuestionList().stream()
+                        .anyMatch(q -> q != null && examResultQuestion.getId().equals(q.getId()) && q.getQuestionScore() != null)) {
                     if (Func.isNotEmpty(examResultQuestion.getQuestionScore())) {
                         subjecScore += examResultQuestion.getQuestionScore();
                     }
@@ -140,6 +142,10 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
 
         achievement = achievement - subjecScore;
         for (ExamResultQuestion examResultQuestion : examResultQuestionList) {
+            //是否正确、总分以试卷中保存的为准
+            ExamResultQuestion savedQuestion = examResultQuestions.stream().filter(q -> q.getId().equals(examResultQuestion.getId())).findFirst().get();
+            examResultQuestion.setIsCorrect(savedQuestion.getIsCorrect());
+            examResultQuestion.setPoint(savedQuestion.getPoint());
             if (examResultQuestion.getQuestionScore() == null) {
                 continue;
             }
