@@ -194,6 +194,30 @@ class ExamTest extends ExamAttempts {
 	}
 
 	@Test
+	void autoSubmitGoesOnWithoutItsAccount() throws Exception {
+		String[] batch = openBatch(List.of("1:10"), STUDENT1);
+		String id = ok(start("student1", batch)).at("/data/id").asText();
+		timeOut(id);
+		jdbc.update("UPDATE blade_param SET param_value = 'nobody' WHERE param_key = 'AUTO_SUBMIT_EXAM_PAPER_USER'");
+		try {
+			ok(call(post("/exam/autoSubmit")));
+		} finally {
+			jdbc.update("UPDATE blade_param SET param_value = 'admin' WHERE param_key = 'AUTO_SUBMIT_EXAM_PAPER_USER'");
+		}
+		assertEquals("2", column(id, "EXAM_STATUS"));
+	}
+
+	@Test
+	void choiceWithoutAMarkedAnswerIsGradedWrong() throws Exception {
+		String[] batch = openBatch(List.of("1:10"), STUDENT1);
+		JsonNode attempt = ok(start("student1", batch)).get("data");
+		jdbc.update("UPDATE EXAM_RESULT_QUESTION_OPTION SET IS_ANSWER = 0 WHERE QUESTION_ID = ?", questions(attempt).get(0).get("id").asLong());
+		JsonNode result = ok(postJson("student1", "/exam/submit", sheet(attempt, "A"))).get("data");
+		assertEquals(0.0, result.get("achievement").asDouble());
+		assertEquals("1", result.get("errorNumber").asText());
+	}
+
+	@Test
 	void resultListShowsTheSubmittedAttempt() throws Exception {
 		String[] batch = openBatch(List.of("1:10"), STUDENT1);
 		JsonNode result = takeExam("student1", batch, "A");
@@ -229,10 +253,9 @@ class ExamTest extends ExamAttempts {
 	void checkListShowsThePaperToTheClassTeacherOnly() throws Exception {
 		String[] batch = openBatch(List.of("3:10"), STUDENT1);
 		String id = takeExam("student1", batch, "答").get("id").asText();
-		String filter = "{\"checkStatus\":0,\"keywords\":\"S2023001\"}";
-		JsonNode mine = ok(call("teacher1", get("/exam/checkList").contentType("application/json").content(filter))).get("data");
+		JsonNode mine = ok(call("teacher1", get("/exam/checkList").param("checkStatus", "0").param("keywords", "S2023001"))).get("data");
 		assertTrue(mine.findValuesAsText("examResultId").contains(id), mine.toString());
-		JsonNode other = ok(call("teacher2", get("/exam/checkList").contentType("application/json").content(filter))).get("data");
+		JsonNode other = ok(call("teacher2", get("/exam/checkList").param("checkStatus", "0").param("keywords", "S2023001"))).get("data");
 		assertFalse(other.findValuesAsText("examResultId").contains(id));
 	}
 
@@ -265,10 +288,14 @@ class ExamTest extends ExamAttempts {
 	}
 
 	@Test
-	void saveTestInsertsABareAttempt() throws Exception {
-		String count = "SELECT COUNT(*) FROM EXAM_RESULT_BASE_INFO WHERE CREATE_USER = 1291902991546617857";
+	void saveTestInsertsABareAttemptOfTheAdminOnly() throws Exception {
+		String count = "SELECT COUNT(*) FROM EXAM_RESULT_BASE_INFO WHERE BATCH_ID IS NULL";
+		String ofAdmin = count + " AND CREATE_USER = 1";
 		int before = jdbc.queryForObject(count, Integer.class);
-		ok(call("student1", post("/exam/save/test")));
+		int beforeOfAdmin = jdbc.queryForObject(ofAdmin, Integer.class);
+		assertEquals(401, call("student1", post("/exam/save/test")).get("code").asInt());
+		ok(call("admin", post("/exam/save/test")));
 		assertEquals(before + 1, jdbc.queryForObject(count, Integer.class));
+		assertEquals(beforeOfAdmin + 1, jdbc.queryForObject(ofAdmin, Integer.class));
 	}
 }

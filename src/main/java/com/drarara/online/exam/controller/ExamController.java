@@ -23,7 +23,9 @@ import org.slf4j.LoggerFactory;
 import org.springblade.core.boot.ctrl.BladeController;
 import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.secure.annotation.PreAuth;
+import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.RoleConstant;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -180,7 +182,7 @@ public class ExamController extends BladeController
     @GetMapping(value = "/checkList")
     @ApiOperationSupport(order = 8)
     @ApiOperation(value = "试卷批阅列表", notes = "传入checkStatus")
-    public R<List<ExamCheckVO>> checkList(@ApiParam("考试状态") @RequestBody SeachExamCheckParam seachExamCheckParam)
+    public R<List<ExamCheckVO>> checkList(@ApiParam("考试状态") SeachExamCheckParam seachExamCheckParam)
     {
         return R.data(examResultBaseInfoService.selectExamCheckList(seachExamCheckParam));
     }
@@ -217,7 +219,7 @@ public class ExamController extends BladeController
     }
 
 
-    @PreAuth("permissionAllV2()")
+    @PreAuth(RoleConstant.HAS_ROLE_ADMIN)
     @ApiLog("测试保存")
     @PostMapping("/save/test")
     @ApiOperationSupport(order = 8)
@@ -226,7 +228,7 @@ public class ExamController extends BladeController
     {
         ExamResultBaseInfo baseInfo=new ExamResultBaseInfo();
         baseInfo.setStartExamTime(LocalDateTime.now());
-        baseInfo.setCreateUser(1291902991546617857l);
+        baseInfo.setCreateUser(AuthUtil.getUserId());
         return R.status(examResultBaseInfoService.save(baseInfo));
     }
 

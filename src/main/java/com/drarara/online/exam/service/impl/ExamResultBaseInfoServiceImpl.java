@@ -150,8 +150,10 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 					correctOptionId += examResultQuestionOption.getId() + ",";
 					correctOption += examResultQuestionOption.getSequenceNumber() + "、";
 				}
-				examResultQuestion.setCorrectOptionId(correctOptionId.substring(0, correctOptionId.length() - 1));
-				examResultQuestion.setCorrectOption(correctOption.substring(0, correctOption.length() - 1));
+				if (Func.isNotEmpty(correctOptionId)) {
+					examResultQuestion.setCorrectOptionId(correctOptionId.substring(0, correctOptionId.length() - 1));
+					examResultQuestion.setCorrectOption(correctOption.substring(0, correctOption.length() - 1));
+				}
 
 				if (Func.isNotBlank(examResultQuestion.getSelectOptionId())) {
 					examResultQuestion.setSelectOptionId(examResultQuestion.getSelectOptionId());
@@ -386,7 +388,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			this.save(examResultBaseInfo);
 			// 创建当前用户该考试题目信息
 			List<ExamPaperQuestionVO> examPaperQuestionVOList = examPaperVO.getQuestionList();
-			List<ExamResultQuestion> examResultQuestionList = new ArrayList<>(examPaperQuestionVOList.size());
+			List<ExamResultQuestion> examResultQuestionList = new ArrayList<>();
 			List<ExamResultQuestionOption> examResultQuestionOptionList = new ArrayList<>();
 			List<Long> usedQuestionIdList = new ArrayList<>();
 			if (examPaperQuestionVOList != null && examPaperQuestionVOList.size() > 0) {
@@ -748,8 +750,10 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 								correctOptionId += examResultQuestionOption.getId() + ",";
 								correctOption += examResultQuestionOption.getSequenceNumber() + "、";
 							}
-							examResultQuestion.setCorrectOptionId(correctOptionId.substring(0, correctOptionId.length() - 1));
-							examResultQuestion.setCorrectOption(correctOption.substring(0, correctOption.length() - 1));
+							if (Func.isNotEmpty(correctOptionId)) {
+								examResultQuestion.setCorrectOptionId(correctOptionId.substring(0, correctOptionId.length() - 1));
+								examResultQuestion.setCorrectOption(correctOption.substring(0, correctOption.length() - 1));
+							}
 
 							if (Func.isNotBlank(examResultQuestionVO.getSelectOptionId())) {
 								examResultQuestion.setSelectOptionId(examResultQuestionVO.getSelectOptionId());
@@ -899,12 +903,13 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				} else {
 					log.warn("超时自动提交考试未获取到用户信息，account={}", account);
 				}
+				Long updateUser = user == null ? null : user.getId();
 				List<ExamResultBaseInfo> updateExamResultBaseInfoList = new ArrayList<>();
 				List<ExamResultQuestion> updateExamResultQuestionList = new ArrayList<>();
 				List<ExamResultQuestionOption> updateExamResultQuestionOptionList = new ArrayList<>();
 				for (Long id : idList) {
 					ExamResultBaseInfo examResultBaseInfo = this.baseMapper.selectById(id);
-					examResultBaseInfo.setUpdateUser(user.getId());
+					examResultBaseInfo.setUpdateUser(updateUser);
 					examResultBaseInfo.setUpdateTime(DateUtil.now());
 					Integer examDuration = examResultBaseInfo.getExamDuration();
 					examResultBaseInfo.setExamStatus(CommonConstant.EXAM_ENDING);
@@ -1015,7 +1020,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							} else {
 								examResultBaseInfo.setCheckStatus(CommonConstant.YES);
 							}
-							examResultQuestion.setUpdateUser(user.getId());
+							examResultQuestion.setUpdateUser(updateUser);
 							examResultQuestion.setUpdateTime(DateUtil.now());
 							updateExamResultQuestionList.add(examResultQuestion);
 						}
