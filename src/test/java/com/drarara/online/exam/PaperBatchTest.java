@@ -127,6 +127,20 @@ class PaperBatchTest extends ExamFixtures {
 	}
 
 	@Test
+	void anUpdateKeepsTheStoredReleaseFlagTenantAndCreator() throws Exception {
+		String batch = saveBatch(paper);
+		Map<String, Object> edited = batchBody(paper, unique("改后"));
+		edited.put("id", batch);
+		edited.put("isReleased", 1);
+		edited.put("tenantId", "999999");
+		edited.put("createUser", 42);
+		ok(postJson("admin", "/paperBatch/update", edited));
+		assertEquals("0", detail(batch).get("isReleased").asText());
+		assertEquals(Map.of("TENANT_ID", "000000", "CREATE_USER", 1L), jdbc.queryForMap(
+			"SELECT TENANT_ID, CREATE_USER FROM EXAM_PAPER_BATCH WHERE ID = ?", Long.valueOf(batch)));
+	}
+
+	@Test
 	void aReleasedBatchIsNeitherEditedNorRemoved() throws Exception {
 		String batch = createBatch(paper, 21L);
 		Map<String, Object> edited = batchBody(paper, unique("改后"));

@@ -128,6 +128,11 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
             if (batch.getIsReleased() == CommonConstant.IS_RELEASED) {
                 throw new ServiceException("批次已发布，无法编辑");
             }
+            // The release flag, tenant and creator stay as stored: releasing is the job of release,
+            // with its examinee check.
+            examPaperBatch.setIsReleased(batch.getIsReleased());
+            examPaperBatch.setTenantId(batch.getTenantId());
+            examPaperBatch.setCreateUser(batch.getCreateUser());
 
             Long userId = AuthUtil.getUserId();
             Assert.notNull(userId, "未获取到用户信息");
