@@ -261,6 +261,26 @@ class PaperBatchTest extends ExamFixtures {
 		assertTrue(notSelected.contains("S2023002") && !notSelected.contains("S2023001"), notSelected.toString());
 	}
 
+	int teacherTotal(String deptId) throws Exception {
+		for (JsonNode node : ok(call("admin", get("/paperBatch/examinee/teacher/getDeptSelector"))).get("data")) {
+			if (deptId.equals(node.get("id").asText())) {
+				return node.get("total").asInt();
+			}
+		}
+		throw new AssertionError("no dept " + deptId);
+	}
+
+	@Test
+	void aTeacherDeptCountsOnlyItsOwnDescendants() throws Exception {
+		// "100" lies within "1000", an ancestor of every other dept, but 100 has no dept below it
+		jdbc.update("INSERT INTO blade_dept (id, parent_id, ancestors, dept_category, dept_name, sort) VALUES (100, 0, '0', 1, '空学院', 9)");
+		try {
+			assertEquals(0, teacherTotal("100"));
+		} finally {
+			jdbc.update("DELETE FROM blade_dept WHERE id = 100");
+		}
+	}
+
 	@Test
 	void situationPagesShowTheBestSubmittedAttempt() throws Exception {
 		String batch = createBatch(paper, 21L, 22L);

@@ -295,7 +295,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
         List<DeptTeacherCountVO> deptTeacherCountList = baseMapper.getDeptTeacherCountList();
         deptTeacherCountList.forEach(deptTeacherCountVO -> {
             //获取所有的子部门
-            List<DeptTeacherCountVO> children = deptTeacherCountList.stream().filter(d -> d.getAncestors().indexOf(deptTeacherCountVO.getDeptId().toString()) > -1).collect(Collectors.toList());
+            List<DeptTeacherCountVO> children = deptTeacherCountList.stream().filter(d -> Func.toLongList(d.getAncestors()).contains(deptTeacherCountVO.getDeptId())).collect(Collectors.toList());
             if (children != null && children.size() > 0){
                 Integer totalCount = children.stream().map(c -> c.getTeacherCount()).reduce((a, b) -> a + b).get();
                 deptTeacherCountVO.setTeacherCount(deptTeacherCountVO.getTeacherCount() + totalCount);
