@@ -282,6 +282,18 @@ class PaperBatchTest extends ExamFixtures {
 	}
 
 	@Test
+	void theTeacherDeptSelectorAnswersWithNoDepts() throws Exception {
+		List<Long> depts = jdbc.queryForList("SELECT id FROM blade_dept WHERE is_deleted = 0", Long.class);
+		jdbc.update("UPDATE blade_dept SET is_deleted = 1");
+		try {
+			JsonNode tree = ok(call("admin", get("/paperBatch/examinee/teacher/getDeptSelector"))).get("data");
+			assertEquals(List.of("0"), column(tree, "id"));
+		} finally {
+			depts.forEach(id -> jdbc.update("UPDATE blade_dept SET is_deleted = 0 WHERE id = ?", id));
+		}
+	}
+
+	@Test
 	void situationPagesShowTheBestSubmittedAttempt() throws Exception {
 		String batch = createBatch(paper, 21L, 22L);
 		ok(postJson("admin", "/paperBatch/examinee/add", examinees(batch, 2, 12L)));

@@ -302,7 +302,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             }
         });
         //计算顶级
-        Integer total = deptTeacherCountList.stream().filter(deptUserCountDTO -> deptUserCountDTO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptUserCountTreeVO -> deptUserCountTreeVO.getTeacherCount()).reduce((a, b) -> a + b).get();
+        Integer total = deptTeacherCountList.stream().filter(deptUserCountDTO -> deptUserCountDTO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptUserCountTreeVO -> deptUserCountTreeVO.getTeacherCount()).reduce((a, b) -> a + b).orElse(0);
         DeptTeacherCountVO deptUserCountDTORoot = new DeptTeacherCountVO();
         //构建根节点数据
         deptUserCountDTORoot.setDeptId(BladeConstant.TOP_PARENT_ID);
