@@ -108,7 +108,7 @@ public class PersonnelSetVO {
 	/**
 	 * 人员列表
 	 */
-	@JsonSerialize(using=ToStringSerializer.class)
+	@JsonSerialize(contentUsing=ToStringSerializer.class)
 	@ApiModelProperty("人员列表")
 	private List<Long> personnelIdList;
 	/**
