@@ -58,6 +58,9 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
     @Override
     public ExamPaperBatchVO getDetail(Long id) {
         ExamPaperBatchVO examPaperBatchVO = baseMapper.getDetail(id);
+        if (examPaperBatchVO == null) {
+            throw new ServiceException("批次不存在");
+        }
         R<List<BladeFile>> listR = null;
         String learnMaterial = examPaperBatchVO.getLearnMaterial();
         if (Func.isNotEmpty(learnMaterial)) {
@@ -125,6 +128,7 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
             // Released batches are locked against editing. The check reads the stored row, not the
             // incoming object.
             ExamPaperBatch batch = getById(examPaperBatch.getId());
+            Assert.notNull(batch, "批次不存在");
             if (batch.getIsReleased() == CommonConstant.IS_RELEASED) {
                 throw new ServiceException("批次已发布，无法编辑");
             }
@@ -160,7 +164,8 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
     /**
      * Deletes only unreleased batches and counts the released ones it skips. The call succeeds
      * even when every id is skipped. For example, with 5 ids of which 2 are released, 3 are
-     * deleted and the message reports 3 and 2.
+     * deleted and the message reports 3 and 2. An id whose batch does not exist (or is already
+     * deleted) is skipped uncounted.
      */
     @Transactional
     @Override
@@ -169,6 +174,9 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
         int cntYes = 0;
         for (Long id : idList) {
             ExamPaperBatch batch = getById(id);
+            if (batch == null) {
+                continue;
+            }
             if (batch.getIsReleased() == CommonConstant.IS_RELEASED) {
                 cntNot++;
                 continue;
