@@ -6,6 +6,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.drarara.online.exam.constant.CommonConstant;
 import com.drarara.online.exam.dto.ExamQuestionTypeDifficultCount;
@@ -416,7 +417,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		}
 
 
-		//删除原试卷题目
+		//删除原试卷题目及其选项
 		List<ExamPaperQuestion> oldExamPaperQuestionList = examPaperQuestionService.selectListByPaperId(examPaper.getId());
 		List<Long> removeIds = new ArrayList<>(oldExamPaperQuestionList.size());
 		if(oldExamPaperQuestionList.size() > 0) {
@@ -424,6 +425,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 				removeIds.add(examPaperQuestion.getId());
 			}
 			examPaperQuestionService.removeByIds(removeIds);
+			examPaperQuestionOptionService.remove(Wrappers.<ExamPaperQuestionOption>lambdaQuery().in(ExamPaperQuestionOption::getQuestionId, removeIds));
 		}
 		//保存试卷信息及试卷题目、选项
 		saveOrUpdate(examPaper);
@@ -441,6 +443,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		for (Long id:idList
 			 ) {
 			ExamPaper examPaper = baseMapper.selectById(id);
+			if (examPaper == null) continue;
 			if (CommonConstant.STATUS_ENABLED==examPaper.getIsEnabled()) cntNot++;
 			else {
 				cntYes++;
