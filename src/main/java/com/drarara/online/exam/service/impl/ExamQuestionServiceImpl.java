@@ -269,6 +269,8 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 }
             }
             examQuestionOptionService.saveOrUpdateBatch(examQuestionOptionList);
+        } else {  // 主观题没有选项，原有选项删除
+            examQuestionOptionService.remove(Wrappers.<ExamQuestionOption>lambdaQuery().eq(ExamQuestionOption::getQuestionId, examQuestion.getId()));
         }
         saveOrUpdate(examQuestion);
 		return R.success(msg);
