@@ -6,11 +6,10 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * Query filter for questions. Swagger documents it as SearchExamQuestionBankParam, not the class
- * name. ids is one String rather than a list.
+ * Query filter for questions. ids is one String rather than a list.
  */
 @Data
-@ApiModel(value = "SearchExamQuestionBankParam对象", description = "题库-查询参数实体")
+@ApiModel(value = "SearchExamQuestionParam对象", description = "题库-查询参数实体")
 public class SearchExamQuestionParam {
 
 

@@ -17,7 +17,7 @@ import org.springblade.core.mp.basic.NumNullJsonSerializer;
  * hidden lists below.
  */
 @Data
-@ApiModel(value = "SearchExamPaperParam对象", description = "试卷-查询参数实体")
+@ApiModel(value = "SearchExamineeStudentParam对象", description = "试卷-查询参数实体")
 public class SearchExamineeStudentParam {
 
     /**

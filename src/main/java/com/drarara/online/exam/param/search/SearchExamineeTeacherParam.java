@@ -16,7 +16,7 @@ import org.springblade.core.mp.basic.NumNullJsonSerializer;
  * 试卷
  */
 @Data
-@ApiModel(value = "SearchExamPaperParam对象", description = "试卷-查询参数实体")
+@ApiModel(value = "SearchExamineeTeacherParam对象", description = "试卷-查询参数实体")
 public class SearchExamineeTeacherParam {
     /**
      * 试卷批次id
