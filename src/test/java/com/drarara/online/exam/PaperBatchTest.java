@@ -2,6 +2,7 @@ package com.drarara.online.exam;
 
 import com.drarara.online.exam.excel.template.ExamineeStudentImportTemplate;
 import com.drarara.online.exam.excel.template.ExamineeTeacherImportTemplate;
+import com.drarara.online.exam.vo.PersonnelSetVO;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -127,6 +128,20 @@ class PaperBatchTest extends ExamFixtures {
 	}
 
 	@Test
+	void anUpdateKeepsTheStoredReleaseFlagTenantAndCreator() throws Exception {
+		String batch = saveBatch(paper);
+		Map<String, Object> edited = batchBody(paper, unique("改后"));
+		edited.put("id", batch);
+		edited.put("isReleased", 1);
+		edited.put("tenantId", "999999");
+		edited.put("createUser", 42);
+		ok(postJson("admin", "/paperBatch/update", edited));
+		assertEquals("0", detail(batch).get("isReleased").asText());
+		assertEquals(Map.of("TENANT_ID", "000000", "CREATE_USER", 1L), jdbc.queryForMap(
+			"SELECT TENANT_ID, CREATE_USER FROM EXAM_PAPER_BATCH WHERE ID = ?", Long.valueOf(batch)));
+	}
+
+	@Test
 	void aReleasedBatchIsNeitherEditedNorRemoved() throws Exception {
 		String batch = createBatch(paper, 21L);
 		Map<String, Object> edited = batchBody(paper, unique("改后"));
@@ -211,6 +226,13 @@ class PaperBatchTest extends ExamFixtures {
 	}
 
 	@Test
+	void aPersonnelSetWritesItsIdsAsAnArrayOfStrings() {
+		PersonnelSetVO set = new PersonnelSetVO();
+		set.setPersonnelIdList(List.of(21L, 22L));
+		assertEquals("[\"21\",\"22\"]", mapper.valueToTree(set).get("personnelIdList").toString());
+	}
+
+	@Test
 	void selectorsAndPickers() throws Exception {
 		String inDept = "SELECT COUNT(*) FROM base_teacher t JOIN blade_dept d ON d.id = t.dept_id WHERE t.is_deleted = 0 AND (d.id = ? OR FIND_IN_SET(?, d.ancestors) > 0)";
 		Map<String, JsonNode> studentTree = new HashMap<>();
@@ -245,6 +267,38 @@ class PaperBatchTest extends ExamFixtures {
 		List<String> notSelected = column(records(get("/paperBatch/examinee/student/getStudentPage")
 			.param("id", batch).param("isSelect", "0").param("queryKey", "S2023")), "personnelNo");
 		assertTrue(notSelected.contains("S2023002") && !notSelected.contains("S2023001"), notSelected.toString());
+	}
+
+	int teacherTotal(String deptId) throws Exception {
+		for (JsonNode node : ok(call("admin", get("/paperBatch/examinee/teacher/getDeptSelector"))).get("data")) {
+			if (deptId.equals(node.get("id").asText())) {
+				return node.get("total").asInt();
+			}
+		}
+		throw new AssertionError("no dept " + deptId);
+	}
+
+	@Test
+	void aTeacherDeptCountsOnlyItsOwnDescendants() throws Exception {
+		// "100" lies within "1000", an ancestor of every other dept, but 100 has no dept below it
+		jdbc.update("INSERT INTO blade_dept (id, parent_id, ancestors, dept_category, dept_name, sort) VALUES (100, 0, '0', 1, '空学院', 9)");
+		try {
+			assertEquals(0, teacherTotal("100"));
+		} finally {
+			jdbc.update("DELETE FROM blade_dept WHERE id = 100");
+		}
+	}
+
+	@Test
+	void theTeacherDeptSelectorAnswersWithNoDepts() throws Exception {
+		List<Long> depts = jdbc.queryForList("SELECT id FROM blade_dept WHERE is_deleted = 0", Long.class);
+		jdbc.update("UPDATE blade_dept SET is_deleted = 1");
+		try {
+			JsonNode tree = ok(call("admin", get("/paperBatch/examinee/teacher/getDeptSelector"))).get("data");
+			assertEquals(List.of("0"), column(tree, "id"));
+		} finally {
+			depts.forEach(id -> jdbc.update("UPDATE blade_dept SET is_deleted = 0 WHERE id = ?", id));
+		}
 	}
 
 	@Test

@@ -295,14 +295,14 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
         List<DeptTeacherCountVO> deptTeacherCountList = baseMapper.getDeptTeacherCountList();
         deptTeacherCountList.forEach(deptTeacherCountVO -> {
             //获取所有的子部门
-            List<DeptTeacherCountVO> children = deptTeacherCountList.stream().filter(d -> d.getAncestors().indexOf(deptTeacherCountVO.getDeptId().toString()) > -1).collect(Collectors.toList());
+            List<DeptTeacherCountVO> children = deptTeacherCountList.stream().filter(d -> Func.toLongList(d.getAncestors()).contains(deptTeacherCountVO.getDeptId())).collect(Collectors.toList());
             if (children != null && children.size() > 0){
                 Integer totalCount = children.stream().map(c -> c.getTeacherCount()).reduce((a, b) -> a + b).get();
                 deptTeacherCountVO.setTeacherCount(deptTeacherCountVO.getTeacherCount() + totalCount);
             }
         });
         //计算顶级
-        Integer total = deptTeacherCountList.stream().filter(deptUserCountDTO -> deptUserCountDTO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptUserCountTreeVO -> deptUserCountTreeVO.getTeacherCount()).reduce((a, b) -> a + b).get();
+        Integer total = deptTeacherCountList.stream().filter(deptUserCountDTO -> deptUserCountDTO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptUserCountTreeVO -> deptUserCountTreeVO.getTeacherCount()).reduce((a, b) -> a + b).orElse(0);
         DeptTeacherCountVO deptUserCountDTORoot = new DeptTeacherCountVO();
         //构建根节点数据
         deptUserCountDTORoot.setDeptId(BladeConstant.TOP_PARENT_ID);
