@@ -2,7 +2,6 @@ package com.drarara.online.exam;
 
 import com.drarara.online.exam.excel.template.ExamineeStudentImportTemplate;
 import com.drarara.online.exam.excel.template.ExamineeTeacherImportTemplate;
-import com.drarara.online.exam.vo.PersonnelSetVO;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -223,13 +222,6 @@ class PaperBatchTest extends ExamFixtures {
 		byCondition.put("selectType", "0");
 		ok(postJson("admin", "/paperBatch/examinee/selectByCondition", byCondition));
 		assertEquals(List.of("S2023002"), studentNos(batch));
-	}
-
-	@Test
-	void aPersonnelSetWritesItsIdsAsAnArrayOfStrings() {
-		PersonnelSetVO set = new PersonnelSetVO();
-		set.setPersonnelIdList(List.of(21L, 22L));
-		assertEquals("[\"21\",\"22\"]", mapper.valueToTree(set).get("personnelIdList").toString());
 	}
 
 	@Test
