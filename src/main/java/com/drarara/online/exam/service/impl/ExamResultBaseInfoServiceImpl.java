@@ -138,8 +138,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				|| Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.JUDGE_ITEM) {
 				// 单选、多选、判断统一批改
 				// 批改参数 - 当前试题所有正确的选项id
-				List<ExamResultQuestionOption> correctExamResultQuestionOptionList = null;
-				correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
+				List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 					.eq(ExamResultQuestionOption::getIsAnswer, CommonConstant.YES)
 					.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
 					.eq(ExamResultQuestionOption::getIsDeleted, 0));
@@ -192,8 +191,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				// 完型填空没有“正确答案”设置，判断添加内容是否与选项（中英文）相符合
 				double clozeAchievement = 0;
 				// 批改选项 - 当前试题所有选项
-				List<ExamResultQuestionOption> correctExamResultQuestionOptionList = null;
-				correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
+				List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 					.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
 					.eq(ExamResultQuestionOption::getIsDeleted, 0));
 				correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
@@ -738,8 +736,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							|| Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.MULTIPLE_CHOICE
 							|| Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.JUDGE_ITEM) {
 							// 批改参数 - 当前试题所有正确的选项id
-							List<ExamResultQuestionOption> correctExamResultQuestionOptionList = null;
-							correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
+							List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 								.eq(ExamResultQuestionOption::getIsAnswer, CommonConstant.YES)
 								.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
 								.eq(ExamResultQuestionOption::getIsDeleted, 0));
@@ -790,8 +787,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							// 完型填空批改
 							double clozeAchievement = 0;
 							// 批改选项 - 当前试题所有选项
-							List<ExamResultQuestionOption> correctExamResultQuestionOptionList = null;
-							correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
+							List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 								.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
 								.eq(ExamResultQuestionOption::getIsDeleted, 0));
 							correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
