@@ -155,8 +155,6 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				}
 
 				if (Func.isNotBlank(examResultQuestion.getSelectOptionId())) {
-					examResultQuestion.setSelectOptionId(examResultQuestion.getSelectOptionId());
-
 					List<ExamResultQuestionOption> selectedExamResultQuestionOptionList = examResultQuestionOptionService.listByIds(Func.toLongList(examResultQuestion.getSelectOptionId()));
 
 					selectedExamResultQuestionOptionList = selectedExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
@@ -250,7 +248,6 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				examResultQuestion.setQuestionScore(clozeAchievement);
 				examResultQuestionOptionService.saveOrUpdateBatch(updateExamResultQuestionOptionList);
 			} else if (Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.SUBJECTIVE_ITEM) {
-				examResultQuestion.setExamineeAnswer(examResultQuestion.getExamineeAnswer());
 				flag = true;
 			}
 			examResultQuestion.setUpdateUser(AuthUtil.getUserId());
