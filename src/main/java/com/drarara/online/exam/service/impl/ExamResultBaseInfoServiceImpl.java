@@ -393,7 +393,6 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				for (ExamPaperQuestionVO examPaperQuestionVO : examPaperQuestionVOList) {
 					if (examPaperQuestionVO.getIsTitle() == CommonConstant.YES) {
 						// 添加当前试题
-						IdWorker idWorker = new IdWorker();
 						long examResultQuestionId = IdWorker.getId(examPaperQuestionVO);
 						ExamResultQuestion examResultQuestion = new ExamResultQuestion();
 						BeanUtil.copy(examPaperQuestionVO, examResultQuestion);
@@ -407,7 +406,6 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 					} else {
 						if (examPaperQuestionVO.getIsRandomQuestion() == CommonConstant.NO) {
 							// 不是随机试题
-							IdWorker idWorker = new IdWorker();
 							long examResultQuestionId = IdWorker.getId(examPaperQuestionVO);
 							ExamResultQuestion examResultQuestion = new ExamResultQuestion();
 							BeanUtil.copy(examPaperQuestionVO, examResultQuestion);
@@ -459,7 +457,6 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 								continue;
 							}
 							usedQuestionIdList.add(questionVO.getId());
-							IdWorker idWorker = new IdWorker();
 							long examResultQuestionId = IdWorker.getId(questionVO);
 							ExamResultQuestion examResultQuestion = new ExamResultQuestion();
 							BeanUtil.copy(questionVO, examResultQuestion);
