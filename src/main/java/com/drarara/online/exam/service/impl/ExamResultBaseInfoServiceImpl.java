@@ -978,9 +978,6 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 									examResultQuestion.setCorrectOptionId(correctOptionId.substring(0, correctOptionId.length() - 1));
 									examResultQuestion.setCorrectOption(correctOption.substring(0, correctOption.length() - 1));
 								}
-								if (Func.isNotEmpty(correctOption)) {
-									examResultQuestion.setCorrectOption(correctOption.substring(0, correctOption.length() - 1));
-								}
 								if (Func.isNotBlank(examResultQuestion.getSelectOptionId())) {
 									List<ExamResultQuestionOption> selectedExamResultQuestionOptionList = examResultQuestionOptionService.listByIds(Func.toLongList(examResultQuestion.getSelectOptionId()));
 									selectedExamResultQuestionOptionList = selectedExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
