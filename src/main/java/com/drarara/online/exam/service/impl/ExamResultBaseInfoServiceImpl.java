@@ -336,7 +336,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				throw new ServiceException("已经超过考试时长，无法参加考试");
 			}
 			// 返回倒计时(s)
-			Long countDown = (long) (examResultBaseInfoVO.getExamDuration() * 60 - Duration.between(examResultBaseInfoVO.getStartExamTime(), nowTime).getSeconds());
+			Long countDown = examResultBaseInfoVO.getExamDuration() * 60 - Duration.between(examResultBaseInfoVO.getStartExamTime(), nowTime).getSeconds();
 			examResultBaseInfoVO.setCountDown(countDown);
 		} else {
 			// 获取当前批次中，当前用户的考试次数
@@ -499,7 +499,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			LocalDateTime nowTime = LocalDateTime.now();
 			updateExamResultBaseInfo.setStartExamTime(nowTime);
 			examResultBaseInfoVO.setStartExamTime(updateExamResultBaseInfo.getStartExamTime());
-			Long countDown = (long) (updateExamResultBaseInfo.getExamDuration() * 60 - Duration.between(updateExamResultBaseInfo.getStartExamTime(), nowTime).getSeconds());
+			Long countDown = updateExamResultBaseInfo.getExamDuration() * 60 - Duration.between(updateExamResultBaseInfo.getStartExamTime(), nowTime).getSeconds();
 			examResultBaseInfoVO.setCountDown(countDown);
 			this.baseMapper.updateById(updateExamResultBaseInfo);
 		}
