@@ -331,8 +331,8 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 		if (baseInfo != null && baseInfo.getId() != null) {
 			examResultBaseInfoVO = this.baseMapper.getDetailOnTheExam(baseInfo.getId());
 			LocalDateTime nowTime = LocalDateTime.now();
-			Long betweenSeconds = Duration.between(baseInfo.getStartExamTime(), nowTime).getSeconds() / 60;
-			if (betweenSeconds >= baseInfo.getExamDuration()) {
+			Long betweenMinutes = Duration.between(baseInfo.getStartExamTime(), nowTime).getSeconds() / 60;
+			if (betweenMinutes >= baseInfo.getExamDuration()) {
 				throw new ServiceException("已经超过考试时长，无法参加考试");
 			}
 			// 返回倒计时(s)
