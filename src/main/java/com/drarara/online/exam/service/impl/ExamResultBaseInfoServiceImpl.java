@@ -475,9 +475,9 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							examResultQuestionList.add(examResultQuestion);
 							List<ExamQuestionOption> questionOptionList = questionVO.getQuestionOptionList();
 							if (questionOptionList != null && questionOptionList.size() > 0) {
-								questionOptionList.forEach(ExamQuestionOption -> {
+								questionOptionList.forEach(examQuestionOption -> {
 									ExamResultQuestionOption examResultQuestionOption = new ExamResultQuestionOption();
-									BeanUtil.copy(ExamQuestionOption, examResultQuestionOption);
+									BeanUtil.copy(examQuestionOption, examResultQuestionOption);
 									examResultQuestionOption.setId(null);
 									examResultQuestionOption.setQuestionId(examResultQuestionId);    // 设置当前用户该考试题目id
 									examResultQuestionOption.setIsDeleted(0);
