@@ -886,7 +886,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			List<Long> idList = baseMapper.autoSubmitList();
 			if (idList.size() > 0) {
 				User user = null;
-				String account = SysCache.getParamByKey("AUTO_SUBMIT_EXAM_PAPER_USER");
+				String account = SysCache.getParamByKey(CommonConstant.AUTO_SUBMIT_EXAM_PAPER_USER);
 				R<User> userR = userClient.userByAccount("000000", account);
 				if (userR.isSuccess()) {
 					user = userR.getData();
