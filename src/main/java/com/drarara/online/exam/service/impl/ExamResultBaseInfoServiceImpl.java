@@ -47,6 +47,7 @@ import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
+import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
@@ -379,7 +380,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			examResultBaseInfo.setIsDeleted(0);
 			examResultBaseInfo.setCreateUser(userId);
 			examResultBaseInfo.setCreateTime(DateUtil.now());
-			examResultBaseInfo.setTenantId("000000");
+			examResultBaseInfo.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 			this.save(examResultBaseInfo);
 			// 创建当前用户该考试题目信息
 			List<ExamPaperQuestionVO> examPaperQuestionVOList = examPaperVO.getQuestionList();
@@ -401,7 +402,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 						examResultQuestion.setIsDeleted(0);
 						examResultQuestion.setCreateUser(userId);
 						examResultQuestion.setCreateTime(DateUtil.now());
-						examResultQuestion.setTenantId("000000");
+						examResultQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 						examResultQuestionList.add(examResultQuestion);
 					} else {
 						if (examPaperQuestionVO.getIsRandomQuestion() == CommonConstant.NO) {
@@ -414,7 +415,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							examResultQuestion.setIsDeleted(0);
 							examResultQuestion.setCreateUser(userId);
 							examResultQuestion.setCreateTime(DateUtil.now());
-							examResultQuestion.setTenantId("000000");
+							examResultQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 							examResultQuestionList.add(examResultQuestion);
 							List<ExamPaperQuestionOption> examPaperQuestionOptionList = examPaperQuestionVO.getQuestionOptionList();
 							if (examPaperQuestionOptionList != null && examPaperQuestionOptionList.size() > 0) {
@@ -426,7 +427,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 									examResultQuestionOption.setIsDeleted(0);
 									examResultQuestionOption.setCreateUser(userId);
 									examResultQuestionOption.setCreateTime(DateUtil.now());
-									examResultQuestionOption.setTenantId("000000");
+									examResultQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 									examResultQuestionOptionList.add(examResultQuestionOption);
 								});
 							}
@@ -471,7 +472,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							examResultQuestion.setIsDeleted(0);
 							examResultQuestion.setCreateUser(userId);
 							examResultQuestion.setCreateTime(DateUtil.now());
-							examResultQuestion.setTenantId("000000");
+							examResultQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 							examResultQuestionList.add(examResultQuestion);
 							List<ExamQuestionOption> questionOptionList = questionVO.getQuestionOptionList();
 							if (questionOptionList != null && questionOptionList.size() > 0) {
@@ -483,7 +484,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 									examResultQuestionOption.setIsDeleted(0);
 									examResultQuestionOption.setCreateUser(userId);
 									examResultQuestionOption.setCreateTime(DateUtil.now());
-									examResultQuestionOption.setTenantId("000000");
+									examResultQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 									examResultQuestionOptionList.add(examResultQuestionOption);
 								});
 							}
@@ -887,7 +888,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			if (idList.size() > 0) {
 				User user = null;
 				String account = SysCache.getParamByKey(CommonConstant.AUTO_SUBMIT_EXAM_PAPER_USER);
-				R<User> userR = userClient.userByAccount("000000", account);
+				R<User> userR = userClient.userByAccount(TenantConstant.DEFAULT_TENANT_ID, account);
 				if (userR.isSuccess()) {
 					user = userR.getData();
 				} else {
