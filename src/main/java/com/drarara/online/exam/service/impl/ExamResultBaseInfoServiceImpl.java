@@ -51,6 +51,7 @@ import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.utils.Func;
@@ -142,7 +143,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 					.eq(ExamResultQuestionOption::getIsAnswer, CommonConstant.YES)
 					.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
-					.eq(ExamResultQuestionOption::getIsDeleted, 0));
+					.eq(ExamResultQuestionOption::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 				correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
 				String correctOptionId = "";
 				String correctOption = "";
@@ -192,7 +193,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				// 批改选项 - 当前试题所有选项
 				List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 					.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
-					.eq(ExamResultQuestionOption::getIsDeleted, 0));
+					.eq(ExamResultQuestionOption::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 				correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
 				List<ExamResultQuestionOption> updateExamResultQuestionOptionList = new ArrayList<>();
 				boolean isAllRight = true;
@@ -309,7 +310,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			Wrappers.<ExamBatchExaminee>lambdaQuery()
 				.eq(ExamBatchExaminee::getBatchId, examBatchExaminee.getBatchId())
 				.eq(ExamBatchExaminee::getExamineeId, examBatchExaminee.getExamineeId())
-				.eq(ExamBatchExaminee::getIsDeleted, 0)
+				.eq(ExamBatchExaminee::getIsDeleted, BladeConstant.DB_NOT_DELETED)
 		);
 	}
 
@@ -328,7 +329,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			.eq(ExamResultBaseInfo::getBatchId, param.getBatchId())
 			.eq(ExamResultBaseInfo::getExamineeId, userId)
 			.eq(ExamResultBaseInfo::getExamStatus, CommonConstant.EXAM_ONGOING)
-			.eq(ExamResultBaseInfo::getIsDeleted, 0));
+			.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 		if (baseInfo != null && baseInfo.getId() != null) {
 			examResultBaseInfoVO = this.baseMapper.getDetailOnTheExam(baseInfo.getId());
 			LocalDateTime nowTime = LocalDateTime.now();
@@ -349,7 +350,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			Integer examCount = (int) this.count(Wrappers.<ExamResultBaseInfo>lambdaQuery()
 				.eq(ExamResultBaseInfo::getBatchId, param.getBatchId())
 				.eq(ExamResultBaseInfo::getExamineeId, userId)
-				.eq(ExamResultBaseInfo::getIsDeleted, 0));
+				.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 
 			if (totalCount <= examCount) {
 				throw new ServiceException("您已无考试机会，无法参加考试");
@@ -360,7 +361,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				.eq(ExamResultBaseInfo::getBatchId, param.getBatchId())
 				.eq(ExamResultBaseInfo::getExamineeId, userId)
 				.ge(ExamResultBaseInfo::getAchievement, examPaperVO.getPassScore())
-				.eq(ExamResultBaseInfo::getIsDeleted, 0));
+				.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 			if (passCount > 0) {
 				throw new ServiceException("您已通过考试，无法继续参加考试");
 			}
@@ -377,7 +378,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			examResultBaseInfo.setBatchId(param.getBatchId());
 			examResultBaseInfo.setExamFrequency(examCount + 1);
 			examResultBaseInfo.setCheckStatus(CommonConstant.NO);
-			examResultBaseInfo.setIsDeleted(0);
+			examResultBaseInfo.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 			examResultBaseInfo.setCreateUser(userId);
 			examResultBaseInfo.setCreateTime(DateUtil.now());
 			examResultBaseInfo.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
@@ -399,7 +400,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 						BeanUtil.copy(examPaperQuestionVO, examResultQuestion);
 						examResultQuestion.setId(examResultQuestionId);
 						examResultQuestion.setExamResultId(examResultBaseInfo.getId());
-						examResultQuestion.setIsDeleted(0);
+						examResultQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 						examResultQuestion.setCreateUser(userId);
 						examResultQuestion.setCreateTime(DateUtil.now());
 						examResultQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
@@ -412,7 +413,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							BeanUtil.copy(examPaperQuestionVO, examResultQuestion);
 							examResultQuestion.setId(examResultQuestionId);
 							examResultQuestion.setExamResultId(examResultBaseInfo.getId());
-							examResultQuestion.setIsDeleted(0);
+							examResultQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 							examResultQuestion.setCreateUser(userId);
 							examResultQuestion.setCreateTime(DateUtil.now());
 							examResultQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
@@ -424,7 +425,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 									BeanUtil.copy(examPaperQuestionOption, examResultQuestionOption);
 									examResultQuestionOption.setId(null);
 									examResultQuestionOption.setQuestionId(examResultQuestionId);
-									examResultQuestionOption.setIsDeleted(0);
+									examResultQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 									examResultQuestionOption.setCreateUser(userId);
 									examResultQuestionOption.setCreateTime(DateUtil.now());
 									examResultQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
@@ -469,7 +470,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							examResultQuestion.setSort(examPaperQuestionVO.getSort());
 							examResultQuestion.setId(examResultQuestionId);
 							examResultQuestion.setExamResultId(examResultBaseInfo.getId());
-							examResultQuestion.setIsDeleted(0);
+							examResultQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 							examResultQuestion.setCreateUser(userId);
 							examResultQuestion.setCreateTime(DateUtil.now());
 							examResultQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
@@ -481,7 +482,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 									BeanUtil.copy(examQuestionOption, examResultQuestionOption);
 									examResultQuestionOption.setId(null);
 									examResultQuestionOption.setQuestionId(examResultQuestionId);    // 设置当前用户该考试题目id
-									examResultQuestionOption.setIsDeleted(0);
+									examResultQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 									examResultQuestionOption.setCreateUser(userId);
 									examResultQuestionOption.setCreateTime(DateUtil.now());
 									examResultQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
@@ -517,7 +518,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			.eq(ExamResultBaseInfo::getExamineeId, userId)
 			.eq(ExamResultBaseInfo::getExamStatus, CommonConstant.EXAM_ONGOING)
 			.eq(ExamResultBaseInfo::getExamFrequency, examResultBaseInfoVO.getExamFrequency())
-			.eq(ExamResultBaseInfo::getIsDeleted, 0));
+			.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 		if (baseInfo == null || !Objects.equals(baseInfo.getId(), examResultBaseInfoVO.getId())) {
 			throw new ServiceException("参数异常");
 		}
@@ -606,7 +607,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			.eq(ExamResultBaseInfo::getExamineeId, userId)
 			.eq(ExamResultBaseInfo::getExamStatus, CommonConstant.EXAM_ONGOING)
 			.eq(ExamResultBaseInfo::getExamFrequency, examResultBaseInfoVO.getExamFrequency())
-			.eq(ExamResultBaseInfo::getIsDeleted, 0));
+			.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 		if (baseInfo == null || !Objects.equals(baseInfo.getId(), examResultBaseInfoVO.getId())) {
 			throw new ServiceException("参数异常");
 		}
@@ -696,7 +697,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			.eq(ExamResultBaseInfo::getExamineeId, userId)
 			.eq(ExamResultBaseInfo::getExamStatus, CommonConstant.EXAM_ONGOING)
 			.eq(ExamResultBaseInfo::getExamFrequency, examResultBaseInfoVO.getExamFrequency())
-			.eq(ExamResultBaseInfo::getIsDeleted, 0));
+			.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 		if (examResultBaseInfo != null && Objects.equals(examResultBaseInfo.getId(), examResultBaseInfoVO.getId())) {
 			examResultBaseInfo.setExamStatus(CommonConstant.EXAM_ENDING);
 			examResultBaseInfo.setSubmitTime(LocalDateTime.now());
@@ -734,7 +735,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 								.eq(ExamResultQuestionOption::getIsAnswer, CommonConstant.YES)
 								.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
-								.eq(ExamResultQuestionOption::getIsDeleted, 0));
+								.eq(ExamResultQuestionOption::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 							correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
 							String correctOptionId = "";
 							String correctOption = "";
@@ -784,7 +785,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							// 批改选项 - 当前试题所有选项
 							List<ExamResultQuestionOption> correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 								.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
-								.eq(ExamResultQuestionOption::getIsDeleted, 0));
+								.eq(ExamResultQuestionOption::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 							correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
 							List<ExamResultQuestionOption> questionOptionVoList = examResultQuestionVO.getQuestionOptionList(); // 前端传来的选项集合
 							List<ExamResultQuestionOption> updateExamResultQuestionOptionList = new ArrayList<>();
@@ -925,7 +926,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 								double clozeAchievement = 0;
 								correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 									.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
-									.eq(ExamResultQuestionOption::getIsDeleted, 0));
+									.eq(ExamResultQuestionOption::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 								correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
 								boolean isAllRight = true;
 								boolean isAllEmpty = true;
@@ -967,7 +968,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 								correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 									.eq(ExamResultQuestionOption::getIsAnswer, CommonConstant.YES)
 									.eq(ExamResultQuestionOption::getQuestionId, examResultQuestion.getId())
-									.eq(ExamResultQuestionOption::getIsDeleted, 0));
+									.eq(ExamResultQuestionOption::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 								correctExamResultQuestionOptionList = correctExamResultQuestionOptionList.stream().sorted(Comparator.comparing(ExamResultQuestionOption::getSort)).collect(Collectors.toList());
 								String correctOptionId = "";
 								String correctOption = "";
