@@ -113,7 +113,7 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
         List<ExamResultQuestion> examResultQuestions = examResultQuestionService.list(Wrappers.<ExamResultQuestion>lambdaQuery()
                 .eq(ExamResultQuestion::getExamResultId, updateExamScoreParam.getExamResultId())
                 .eq(ExamResultQuestion::getQuestionTypeKey, CommonConstant.SUBJECTIVE_ITEM));
-        double subjecScore = 0;
+        double subjectiveScore = 0;
 
         if (Func.isNotEmpty(examResultQuestions)) {
             for (ExamResultQuestion examResultQuestion : examResultQuestions) {
@@ -121,7 +121,7 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
                 if (Func.isNotEmpty(examResultQuestion) && updateExamScoreParam.getExamResultQuestionList().stream()
                         .anyMatch(q -> q != null && examResultQuestion.getId().equals(q.getId()) && q.getQuestionScore() != null)) {
                     if (Func.isNotEmpty(examResultQuestion.getQuestionScore())) {
-                        subjecScore += examResultQuestion.getQuestionScore();
+                        subjectiveScore += examResultQuestion.getQuestionScore();
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
             }
         }
 
-        achievement = achievement - subjecScore;
+        achievement = achievement - subjectiveScore;
         for (ExamResultQuestion examResultQuestion : examResultQuestionList) {
             //是否正确、总分以试卷中保存的为准
             ExamResultQuestion savedQuestion = examResultQuestions.stream().filter(q -> q.getId().equals(examResultQuestion.getId())).findFirst().get();
