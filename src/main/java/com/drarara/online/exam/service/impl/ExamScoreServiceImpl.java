@@ -131,7 +131,7 @@ public class ExamScoreServiceImpl extends ServiceImpl<ExamScoreMapper, ExamScore
         List<ExamResultQuestion> examResultQuestionList = updateExamScoreParam.getExamResultQuestionList();
 
         //校验试题是否属于该考生试卷
-        Set<?> questionIds = examResultQuestions.stream()
+        Set<Long> questionIds = examResultQuestions.stream()
                 .map(ExamResultQuestion::getId)
                 .collect(Collectors.toSet());
         for (ExamResultQuestion examResultQuestion : examResultQuestionList) {
