@@ -123,7 +123,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 		Integer correctNumber = 0;
 		Integer errorNumber = 0;
 		double achievement = 0;
-		boolean flag = false;
+		boolean hasSubjectiveQuestion = false;
 		List<ExamResultQuestion> examResultQuestionList = examResultQuestionService.selectListNoOptions(examResultBaseInfo.getId());
 		examResultQuestionList = examResultQuestionList.stream().sorted(Comparator.comparing(ExamResultQuestion::getSort)).collect(Collectors.toList());
 		List<ExamResultQuestion> examResultQuestionNoTitleList = new ArrayList<>();
@@ -250,14 +250,14 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				examResultQuestion.setQuestionScore(clozeAchievement);
 				examResultQuestionOptionService.saveOrUpdateBatch(updateExamResultQuestionOptionList);
 			} else if (Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.SUBJECTIVE_ITEM) {
-				flag = true;
+				hasSubjectiveQuestion = true;
 			}
 			examResultQuestion.setUpdateUser(AuthUtil.getUserId());
 			examResultQuestion.setUpdateTime(DateUtil.now());
 			updateExamResultQuestionList.add(examResultQuestion);
 		}
 		examResultQuestionService.saveOrUpdateBatch(updateExamResultQuestionList);
-		if (flag) {
+		if (hasSubjectiveQuestion) {
 			// 试题中有主观题时，待批改
 			examResultBaseInfo.setCheckStatus(CommonConstant.NO);
 		} else {
@@ -720,7 +720,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			Integer correctNumber = 0;
 			Integer errorNumber = 0;
 			double achievement = 0;
-			boolean flag = false;
+			boolean hasSubjectiveQuestion = false;
 			List<ExamResultQuestion> updateExamResultQuestionList = new ArrayList<>();
 			// 处理作答
 			for (int i = 0; i < examResultQuestionNoTitleList.size(); i++) {
@@ -850,7 +850,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 							examResultQuestionOptionService.saveOrUpdateBatch(updateExamResultQuestionOptionList);
 						} else if (Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.SUBJECTIVE_ITEM) {
 							examResultQuestion.setExamineeAnswer(examResultQuestionVO.getExamineeAnswer());
-							flag = true;
+							hasSubjectiveQuestion = true;
 						}
 						examResultQuestion.setUpdateUser(AuthUtil.getUserId());
 						examResultQuestion.setUpdateTime(DateUtil.now());
@@ -859,7 +859,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 				}
 			}
 			examResultQuestionService.saveOrUpdateBatch(updateExamResultQuestionList);
-			if (flag) {
+			if (hasSubjectiveQuestion) {
 				// 试题中有主观题时，待批改
 				examResultBaseInfo.setCheckStatus(CommonConstant.NO);
 			} else {
@@ -916,7 +916,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 					Integer correctNumber = 0;
 					Integer errorNumber = 0;
 					double achievement = 0;
-					boolean flag = false;
+					boolean hasSubjectiveQuestion = false;
 					// 自动批改
 					for (int i = 0; i < examResultQuestionList.size(); i++) {
 						ExamResultQuestion examResultQuestion = examResultQuestionList.get(i);
@@ -963,7 +963,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 								}
 								examResultQuestion.setQuestionScore(clozeAchievement);
 							} else if (Integer.parseInt(examResultQuestion.getQuestionTypeKey()) == CommonConstant.SUBJECTIVE_ITEM) {
-								flag = true;
+								hasSubjectiveQuestion = true;
 							} else {
 								correctExamResultQuestionOptionList = examResultQuestionOptionService.list(Wrappers.<ExamResultQuestionOption>lambdaQuery()
 									.eq(ExamResultQuestionOption::getIsAnswer, CommonConstant.YES)
@@ -1004,7 +1004,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 									errorNumber++;
 								}
 							}
-							if (flag) {
+							if (hasSubjectiveQuestion) {
 								examResultBaseInfo.setCheckStatus(CommonConstant.NO);
 							} else {
 								examResultBaseInfo.setCheckStatus(CommonConstant.YES);
