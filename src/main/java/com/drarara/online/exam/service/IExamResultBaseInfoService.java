@@ -35,17 +35,17 @@ public interface IExamResultBaseInfoService extends IService<ExamResultBaseInfo>
 
     /**
      * 获取考试考试详情
-     * @param id 考试ID
+     * @param examResultId 考试结果ID
      * @return ExamResultBaseInfoVO
      */
-    ExamResultBaseInfoVO getDetail(Long id);
+    ExamResultBaseInfoVO getDetail(Long examResultId);
 
     /**
      * 在线学习考试完成
-     * @param id 考试ID
+     * @param batchId 批次ID
      * @return boolean
      */
-    boolean finishLearn(Long id);
+    boolean finishLearn(Long batchId);
 
     /**
      * 考试点击开始接口
@@ -90,14 +90,14 @@ public interface IExamResultBaseInfoService extends IService<ExamResultBaseInfo>
 
     /**
      * 获取考试结果基本信息列表
-     * @param id 考试ID
+     * @param batchId 批次ID
      * @return List<ExamResultBaseInfo>
      */
-    List<ExamResultBaseInfo> getExamResultInfoList(Long id);
+    List<ExamResultBaseInfo> getExamResultInfoList(Long batchId);
 
     /**
      * 获取考生考试所有考试详情
-     * @param id 考试ID
+     * @param id 考试结果ID
      * @return List<ExamResultBaseInfoVO>
      */
     List<ExamResultBaseInfoVO> getExamResultDetailList(Long id);
