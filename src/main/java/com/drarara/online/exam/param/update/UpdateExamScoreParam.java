@@ -40,12 +40,4 @@ public class UpdateExamScoreParam{
 
     @ApiModelProperty(value = "考试结果试卷题目实体类集合")
     private List<ExamResultQuestion> examResultQuestionList;
-
-    public List<ExamResultQuestion> getExamResultQuestionList() {
-        return examResultQuestionList;
-    }
-
-    public void setExamResultQuestionList(List<ExamResultQuestion> examResultQuestionList) {
-        this.examResultQuestionList = examResultQuestionList;
-    }
 }
