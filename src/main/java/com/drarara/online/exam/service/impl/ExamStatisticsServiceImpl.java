@@ -106,7 +106,7 @@ public class ExamStatisticsServiceImpl extends ServiceImpl<ExamStatisticsMapper,
      */
     @Override
     public List<ExamBarChartVO> getExamPassByDept(SearchExamStatisticsParam param) {
-        List<ExamBarChartVO> examPassNumber = new ArrayList<>();
+        List<ExamBarChartVO> examPassNumber;
         BladeUser currentUser = SecureUtil.getUser();
         Role role = SysCache.getRole(Long.parseLong(currentUser.getRoleId()));
         DataScopeEnum dataScopeEnum = DataScopeEnum.ALL;
