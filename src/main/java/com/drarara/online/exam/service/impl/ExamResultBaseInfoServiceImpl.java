@@ -1093,7 +1093,7 @@ public class ExamResultBaseInfoServiceImpl extends ServiceImpl<ExamResultBaseInf
 			.eq(ExamResultBaseInfo::getBatchId, batchId)
 			.eq(ExamResultBaseInfo::getExamineeId, userId)
 			.eq(ExamResultBaseInfo::getExamStatus, CommonConstant.EXAM_ENDING)
-			.eq(ExamResultBaseInfo::getIsDeleted, CommonConstant.NO)
+			.eq(ExamResultBaseInfo::getIsDeleted, BladeConstant.DB_NOT_DELETED)
 		);
 		return examResultBaseInfos;
 	}
