@@ -78,7 +78,6 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 	public R saveExamPaper(ExamPaperVO examPaperVO) {
 		Long userId = AuthUtil.getUserId();
 		Assert.notNull(userId, "未获取到用户信息");
-		IdWorker idWorker=new IdWorker();
 		ExamPaper examPaper = new ExamPaper();
 		BeanUtil.copy(examPaperVO, examPaper);
 		Long examPaperId = IdWorker.getId(examPaperVO);
@@ -274,7 +273,6 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		List<ExamQuestion> randomQuestionList = new ArrayList<>();
 		//遍历前端传递的试卷题目信息
 		for(ExamPaperQuestionVO examPaperQuestionVO : examPaperVOQuestionList) {
-			IdWorker idWorker=new IdWorker();
 			long examPaperQuestionId = IdWorker.getId(examPaperQuestionVO);
 			ExamPaperQuestion examPaperQuestion = new ExamPaperQuestion();
 			BeanUtil.copy(examPaperQuestionVO, examPaperQuestion);
