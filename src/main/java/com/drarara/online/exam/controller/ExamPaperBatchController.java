@@ -497,7 +497,7 @@ public class ExamPaperBatchController extends BladeController {
 		}
 
 		// 缓存值以逗号分隔，每项为"名称:值"，依次为状态、处理行数、成功数、错误数
-		String str = (String) redisCache.get(scheduleKey);
+		String str = redisCache.get(scheduleKey);
 		// Each of the first four items must contain a colon with a non-empty value after it. For
 		// "status:" the inner split returns a single element, so [1] throws
 		// ArrayIndexOutOfBoundsException, and so does a value with fewer than four comma-separated
