@@ -184,7 +184,7 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
             cntYes++;
             baseMapper.deleteById(id);
         }
-        String msg = "";
+        String msg;
         if (cntNot > 0) {
             msg = StrUtil.format("操作成功，删除{}条，未删除{}条(批次已发布，无法删除)！", cntYes, cntNot);
         } else {

@@ -448,7 +448,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 				baseMapper.deleteById(id);
 			}
 		}
-		String msg = "";
+		String msg;
 		if (cntNot>0) msg = StrUtil.format("操作成功，删除{}条，未删除{}条(试卷已启用，不可删除)！", cntYes, cntNot);
 		else msg = "操作成功！";
 

@@ -328,7 +328,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     this.removeById(id);
                 }
             }
-            String msg = "";
+            String msg;
             if (cntNot > 0) {
                 msg = StrUtil.format("操作成功，删除{}条，未删除{}条(删除题目后会影响现有的考试试卷)！", cntYes, cntNot);
             } else {
