@@ -120,12 +120,12 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             this.save(examQuestion);
             int questionType = Integer.parseInt(examQuestion.getQuestionTypeKey());
             double examQuestionSuggestPoint = 0d;
-            if (questionType != 3) {  // 非主观题要创建选项
+            if (questionType != CommonConstant.SUBJECTIVE_ITEM) {  // 非主观题要创建选项
                 List<ExamQuestionOption> examQuestionOptionList = examQuestionVO.getQuestionOptionList();
                 int i = 0;
                 for (ExamQuestionOption examQuestionOption:examQuestionOptionList) {
                     Double point = examQuestionOption.getPoint();
-                    if (questionType == 5) {
+                    if (questionType == CommonConstant.CLOZE_ITEM) {
                         examQuestionSuggestPoint += point;
                     } else {
                         examQuestionOption.setPoint(null);  // 非填空题选项下没有分数
@@ -155,7 +155,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     i++;
                 }
             }
-            if (questionType == 5) {
+            if (questionType == CommonConstant.CLOZE_ITEM) {
                 examQuestion.setSuggestPoint(examQuestionSuggestPoint);
                 saveOrUpdate(examQuestion);
             }
@@ -218,7 +218,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
         examQuestion.setUpdateUser(user.getUserId());
         examQuestion.setUpdateTime(DateUtil.now());
         int questionType = Integer.parseInt(examQuestion.getQuestionTypeKey());
-        if (questionType != 3) {  // 非主观题要更新选项，以前有而现在没有的选项要删除
+        if (questionType != CommonConstant.SUBJECTIVE_ITEM) {  // 非主观题要更新选项，以前有而现在没有的选项要删除
             List<ExamQuestionOption> examQuestionOptions = examQuestionVO.getQuestionOptionList();
             List<ExamQuestionOption> examQuestionOptionList = new ArrayList<>();
             List<Long> examQuestionOptionIds = new ArrayList<>();
@@ -238,7 +238,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     examQuestionOption.setEnglishContent(englishcontent);
                 }
                 Double examQuestionOptionPoint = examQuestionOption.getPoint();
-                if (questionType  == 5) {
+                if (questionType == CommonConstant.CLOZE_ITEM) {
                     examQuestionSuggestPoint += examQuestionOptionPoint;
                 } else {
                     examQuestionOption.setPoint(null);
@@ -258,7 +258,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 examQuestionOptionList.add(examQuestionOption);
                 i++;
             }
-            if (questionType == 5) {
+            if (questionType == CommonConstant.CLOZE_ITEM) {
                 examQuestion.setSuggestPoint(examQuestionSuggestPoint);
             }
             // 找出旧选项中id不在examQuestionOptionIds中的，删除
