@@ -9,6 +9,7 @@ import com.drarara.basedata.excel.utils.ExcelExportUtils;
 import com.drarara.basedata.excel.utils.ExcelImportUtils;
 import com.drarara.basedata.feign.IStudentClient;
 import com.drarara.basedata.feign.ITeacherClient;
+import com.drarara.online.exam.constant.CommonConstant;
 import com.drarara.online.exam.entity.ExamPaperBatch;
 import com.drarara.online.exam.excel.listener.ExamineeStudentTemplateReadListener;
 import com.drarara.online.exam.excel.listener.ExamineeTeacherTemplateReadListener;
@@ -743,7 +744,7 @@ public class ExamPaperBatchController extends BladeController {
 		saveExamineeParam.setBatchId(personnelSet.getId());
 		// The examinee type is always 1 on this path. setType is only checked for presence and is
 		// not copied into the parameter.
-		saveExamineeParam.setExamineeType(1);
+		saveExamineeParam.setExamineeType(CommonConstant.EXAMINEE_STUDENT);
 		saveExamineeParam.setExamineeIds(personnelSet.getPersonnelIdList());
 		// 1为选择，否则取消选择
 		if("1".equals(personnelSet.getSelectType())){
@@ -787,7 +788,7 @@ public class ExamPaperBatchController extends BladeController {
 			saveExamineeParam.setBatchId(personnelSet.getId());
 			// As in selectByIds, the examinee type is always 1 and no IDs are set. The service
 			// selects students only from the filters copied below.
-			saveExamineeParam.setExamineeType(1);
+			saveExamineeParam.setExamineeType(CommonConstant.EXAMINEE_STUDENT);
 			// 学生条件
 			saveExamineeParam.setStudentDeptId(personnelSet.getStudentDeptId());
 			saveExamineeParam.setStudentGrade(personnelSet.getStudentGrade());
