@@ -127,7 +127,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             SelectorVO selectorVO = new SelectorVO();
             selectorVO.setEnable("1");
             selectorVO.setCode("0");
-            selectorVO.setId(0L);
+            selectorVO.setId(BladeConstant.TOP_PARENT_ID);
             selectorVO.setTypeId("0");
             selectorVO.setTypeName("顶级");
             selectorVO.setName("组织机构");
@@ -146,7 +146,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                     selectorVO1.setId(deptId);
                     selectorVO1.setName((deptMajorClassVO.getDeptName()));
                     selectorVO1.setParentCode("");
-                    selectorVO1.setParentId(0L);
+                    selectorVO1.setParentId(BladeConstant.TOP_PARENT_ID);
                     selectorVO1.setTotal(deptMajorClassVO.getStudentNum());
                     selectorVO1.setTypeId("1");
                     selectorVO1.setTypeName("院系");
@@ -211,7 +211,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                         Integer integer = map.get("classId_" + classId);
                         en.setTotal(integer);
                     }
-                }else if (en.getId().equals(0L)){
+                }else if (en.getId().equals(BladeConstant.TOP_PARENT_ID)){
                     en.setTotal(count.get());
                 }
             });
