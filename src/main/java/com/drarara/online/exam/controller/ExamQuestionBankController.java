@@ -24,6 +24,7 @@ import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.annotation.PreAuth;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -70,7 +71,7 @@ public class ExamQuestionBankController extends BladeController
         {
             examQuestionBank.setCreateUser(bladeUser.getUserId());
             examQuestionBank.setCreateTime(DateUtil.now());
-            examQuestionBank.setIsDeleted(0);
+            examQuestionBank.setIsDeleted(BladeConstant.DB_NOT_DELETED);
             examQuestionBank.setTenantId("000000");
         }
         return R.status(examQuestionBankService.saveOrUpdate(examQuestionBank));

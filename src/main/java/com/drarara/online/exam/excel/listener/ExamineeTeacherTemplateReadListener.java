@@ -22,6 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springblade.core.redis.cache.BladeRedis;
 import org.springblade.core.secure.BladeUser;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.system.feign.IDictClient;
 
 /**
@@ -63,7 +64,7 @@ public class ExamineeTeacherTemplateReadListener extends ExcelTemplateReadListen
 			Wrappers.<ExamBatchExaminee>lambdaQuery()
 				.eq(ExamBatchExaminee::getBatchId,batchId)
 				.eq(ExamBatchExaminee::getExamineeType, CommonConstant.EXAMINEE_TEACHER)
-				.eq(ExamBatchExaminee::getIsDeleted, 0));
+				.eq(ExamBatchExaminee::getIsDeleted, BladeConstant.DB_NOT_DELETED));
 		if (examineeList != null && !examineeList.isEmpty()) {
 			examineeList.forEach(examinee -> {
 				// Uses the same "id_batchId" format as dbKey in verifyHandler; both must change

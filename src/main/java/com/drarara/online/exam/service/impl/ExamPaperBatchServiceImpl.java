@@ -27,6 +27,7 @@ import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.oss.model.BladeFile;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.utils.Func;
 import org.springframework.stereotype.Service;
@@ -109,7 +110,7 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
             // client.
             examPaperBatch.setId(null);
             examPaperBatch.setIsReleased(CommonConstant.UNRELEASED);
-            examPaperBatch.setIsDeleted(0);
+            examPaperBatch.setIsDeleted(BladeConstant.DB_NOT_DELETED);
             examPaperBatch.setCreateUser(userId);
             examPaperBatch.setCreateTime(DateUtil.now());
             // The tenant is a fixed value, not taken from the current user.

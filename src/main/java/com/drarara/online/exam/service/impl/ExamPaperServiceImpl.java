@@ -36,6 +36,7 @@ import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.utils.Func;
@@ -82,7 +83,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		BeanUtil.copy(examPaperVO, examPaper);
 		Long examPaperId = IdWorker.getId(examPaperVO);
 		examPaper.setId(examPaperId);
-		examPaper.setIsDeleted(0);
+		examPaper.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 		examPaper.setCreateUser(userId);
 		examPaper.setCreateTime(DateUtil.now());
 		examPaper.setUpdateUser(userId);
@@ -92,7 +93,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 
 		Map<String,Object> map = new HashMap<>();
 		map.put("chinese_name",examPaperVO.getChineseName());
-		map.put("is_deleted",0);
+		map.put("is_deleted", BladeConstant.DB_NOT_DELETED);
 		List<ExamPaper> examPapers = this.listByMap(map);
 		//验证试卷中文名称唯一
 		if(CollUtil.isNotEmpty(examPapers)){
@@ -152,7 +153,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 
 			examPaperQuestion.setId(examPaperQuestionId);
 			examPaperQuestion.setExamPaperId(examPaperId);
-			examPaperQuestion.setIsDeleted(0);
+			examPaperQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 			examPaperQuestion.setCreateUser(userId);
 			examPaperQuestion.setCreateTime(DateUtil.now());
 			examPaperQuestion.setUpdateUser(userId);
@@ -203,7 +204,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 								examPaperQuestionOption.setEnglishContent(englishcontent);
 							}
 
-							examPaperQuestionOption.setIsDeleted(0);
+							examPaperQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 							examPaperQuestionOption.setCreateUser(userId);
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(userId);
@@ -346,7 +347,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 								examPaperQuestionOption.setEnglishContent(englishcontent);
 							}
 
-							examPaperQuestionOption.setIsDeleted(0);
+							examPaperQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 							examPaperQuestionOption.setCreateUser(user.getUserId());
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(user.getUserId());

@@ -38,6 +38,7 @@ import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.utils.Func;
@@ -111,7 +112,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 englishAnalysis = englishAnalysis.replaceAll("&nbsp;", " ");
                 examQuestion.setEnglishAnalysis(englishAnalysis);
             }
-            examQuestion.setIsDeleted(0);
+            examQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
             examQuestion.setCreateUser(user.getUserId());
             examQuestion.setCreateTime(DateUtil.now());
             examQuestion.setUpdateUser(user.getUserId());
@@ -145,7 +146,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     }
                     examQuestionOption.setQuestionId(examQuestion.getId());
                     examQuestionOption.setSequenceNumber(CommonConstant.ANSWER_ARRAY[i]);
-                    examQuestionOption.setIsDeleted(0);
+                    examQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
                     examQuestionOption.setCreateUser(user.getUserId());
                     examQuestionOption.setCreateTime(DateUtil.now());
                     examQuestionOption.setUpdateUser(user.getUserId());
@@ -245,7 +246,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 }
                 examQuestionOption.setQuestionId(examQuestion.getId());
                 examQuestionOption.setSequenceNumber(CommonConstant.ANSWER_ARRAY[i]);
-                examQuestionOption.setIsDeleted(0);
+                examQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
                 examQuestionOption.setTenantId("000000");
                 if (examQuestionOption.getId() != null) {
                     examQuestionOption.setUpdateUser(user.getUserId());
@@ -400,7 +401,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             question.setEnglishTitle(template.getEnglishTitle());
             question.setChineseAnalysis(template.getChineseAnalysis());
             question.setEnglishAnalysis(template.getEnglishAnalysis());
-            question.setIsDeleted(0);
+            question.setIsDeleted(BladeConstant.DB_NOT_DELETED);
             question.setCreateUser(user.getUserId());
             question.setCreateTime(DateUtil.now());
             question.setUpdateUser(user.getUserId());
@@ -421,7 +422,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     questionOption.setChineseContent(chineseOptionList.get(i).trim());
                     questionOption.setSequenceNumber(letterList.get(i));
                     questionOption.setSort(i+1);
-                    questionOption.setIsDeleted(0);
+                    questionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
                     questionOption.setTenantId(user.getTenantId());
                     questionOption.setCreateUser(user.getUserId());
                     questionOption.setCreateTime(DateUtil.now());
