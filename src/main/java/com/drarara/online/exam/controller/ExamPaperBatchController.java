@@ -320,7 +320,7 @@ public class ExamPaperBatchController extends BladeController {
 	@GetMapping("/examinee/teacher/selectPageByKeyword")
 	@ApiOperationSupport(order = 15)
 	@ApiOperation(value = "根据关键字分页查询教师", notes = "根据关键字分页查询教师")
-	public R<IPage<UserSelectorVO>> teacherTreeSelectorPage(Query query, String keyword) {
+	public R<IPage<UserSelectorVO>> teacherSelectorPage(Query query, String keyword) {
 		// As with students, an empty keyword still passes this check.
 		Assert.notNull(keyword, "关键字不能为空");
 		IPage<UserSelectorVO> page = examBatchExamineeService.selectTeacherSelectorPage(Condition.getPage(query), keyword);
