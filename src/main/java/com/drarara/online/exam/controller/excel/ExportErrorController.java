@@ -37,7 +37,7 @@ public class ExportErrorController {
      */
     @PostMapping("question")
     @ApiOperation(value = "考试题目错误数据导出")
-    public void errorApproveStatus(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    public void exportQuestionError(HttpServletRequest request, HttpServletResponse response) throws IOException {
         // The same help rows feed the blank template export, so the error sheet and the template
         // share one layout.
         List<ExamQuestionImportTemplate> helpList = questionService.getExcelImportHelp();

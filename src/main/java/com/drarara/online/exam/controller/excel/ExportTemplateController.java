@@ -37,7 +37,7 @@ public class ExportTemplateController {
      */
     @PostMapping("question")
     @ApiOperation(value = "考试题目导入模板")
-    public void templateApproveStatus(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    public void exportQuestionTemplate(HttpServletRequest request, HttpServletResponse response) throws IOException {
         // These help rows are also used by the error export, so the template matches what that
         // export produces.
         List<ExamQuestionImportTemplate> helpList = questionService.getExcelImportHelp();

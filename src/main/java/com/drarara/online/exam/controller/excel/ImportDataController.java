@@ -40,7 +40,7 @@ public class ImportDataController {
      */
     @PostMapping("question")
     @ApiOperation(value = "考试题目导入")
-    public R<?> importApproveStatus(@RequestParam("file") MultipartFile file, Long questionBankId) {
+    public R<?> importQuestion(@RequestParam("file") MultipartFile file, Long questionBankId) {
         // questionBankId has no RequestParam annotation, so it may arrive null. This check stops
         // the request before the cache is touched.
         Assert.notNull(questionBankId, "题库ID不能为空");
