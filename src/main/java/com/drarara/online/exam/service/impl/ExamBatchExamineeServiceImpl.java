@@ -520,7 +520,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
 
     @Override
     public IPage<PersonnelVO> getStudentPage(IPage<Object> page, PersonnelSetVO personnelSet) {
-        personnelSet = covertQuery(personnelSet);
+        personnelSet = convertQuery(personnelSet);
         return baseMapper.getStudentPage(page, personnelSet);
     }
 
@@ -540,7 +540,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
      * @param personnelSet 查询信息
      * @return 字符串
      */
-    private PersonnelSetVO covertQuery(PersonnelSetVO personnelSet) {
+    private PersonnelSetVO convertQuery(PersonnelSetVO personnelSet) {
         if (StrUtil.isNotBlank(personnelSet.getQueryKey())) {
             personnelSet.setQueryKey("%" + personnelSet.getQueryKey() + "%");
         }
