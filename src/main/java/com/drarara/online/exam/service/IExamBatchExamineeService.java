@@ -150,19 +150,19 @@ public interface IExamBatchExamineeService extends IService<ExamBatchExaminee> {
      * 学生考生导入
      * @param dataList 考生模板实体集合
      * @param user 当前登录用户
-     * @param searchParamStudent 指定考试班级ID
+     * @param batchId 试卷批次ID
      * @return boolean
      */
-    boolean importStudentExcel(List<ExamineeStudentImportTemplate> dataList, BladeUser user, Long searchParamStudent);
+    boolean importStudentExcel(List<ExamineeStudentImportTemplate> dataList, BladeUser user, Long batchId);
 
     /**
      * 教师考生导入
      * @param dataList 考生模板实体集合
      * @param user 当前登录用户
-     * @param deptId 指定考试部门ID
+     * @param batchId 试卷批次ID
      * @return boolean
      */
-    boolean importTeacherExcel(List<ExamineeTeacherImportTemplate> dataList, BladeUser user, Long deptId);
+    boolean importTeacherExcel(List<ExamineeTeacherImportTemplate> dataList, BladeUser user, Long batchId);
 
     /**
      * 获取导出的学生模板数据
