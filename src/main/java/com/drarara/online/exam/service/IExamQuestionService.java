@@ -79,12 +79,12 @@ public interface IExamQuestionService extends IService<ExamQuestion> {
 
     /**
      * 查询当前题库中未被使用的题目
-     * @param id 题库ID
+     * @param examPaperId 试卷ID，查其题库
      * @param type 题型
      * @param difficulty 难度
      * @return List<ExamQuestionVO>
      */
-    List<ExamQuestionVO> selectNotUseQuestionList(Long id, String type, String difficulty);
+    List<ExamQuestionVO> selectNotUseQuestionList(Long examPaperId, String type, String difficulty);
 
     /**
      * 获取题库题目导入帮助实体
