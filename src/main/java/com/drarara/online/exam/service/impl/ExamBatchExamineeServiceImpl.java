@@ -302,13 +302,13 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             }
         });
         //计算顶级
-        Integer total = deptTeacherCountList.stream().filter(deptUserCountDTO -> deptUserCountDTO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptUserCountTreeVO -> deptUserCountTreeVO.getTeacherCount()).reduce((a, b) -> a + b).orElse(0);
-        DeptTeacherCountVO deptUserCountDTORoot = new DeptTeacherCountVO();
+        Integer total = deptTeacherCountList.stream().filter(deptTeacherCountVO -> deptTeacherCountVO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptTeacherCountVO -> deptTeacherCountVO.getTeacherCount()).reduce((a, b) -> a + b).orElse(0);
+        DeptTeacherCountVO rootDeptTeacherCountVO = new DeptTeacherCountVO();
         //构建根节点数据
-        deptUserCountDTORoot.setDeptId(BladeConstant.TOP_PARENT_ID);
-        deptUserCountDTORoot.setDeptName("组织机构");
-        deptTeacherCountList.add(deptUserCountDTORoot);
-        deptUserCountDTORoot.setTeacherCount(total);
+        rootDeptTeacherCountVO.setDeptId(BladeConstant.TOP_PARENT_ID);
+        rootDeptTeacherCountVO.setDeptName("组织机构");
+        deptTeacherCountList.add(rootDeptTeacherCountVO);
+        rootDeptTeacherCountVO.setTeacherCount(total);
         return deptTeacherCountList;
     }
 
