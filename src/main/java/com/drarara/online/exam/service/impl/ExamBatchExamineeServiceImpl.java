@@ -140,17 +140,17 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                 Long classId = deptMajorClassVO.getClassId();
                 count.addAndGet(deptMajorClassVO.getStudentNum());
                 if (!map.containsKey("deptId_"+deptId)){
-                    SelectorVO selectorVO1 = new SelectorVO();
-                    selectorVO1.setEnable("1");
-                    selectorVO1.setCode(deptMajorClassVO.getDeptCode());
-                    selectorVO1.setId(deptId);
-                    selectorVO1.setName((deptMajorClassVO.getDeptName()));
-                    selectorVO1.setParentCode("");
-                    selectorVO1.setParentId(BladeConstant.TOP_PARENT_ID);
-                    selectorVO1.setTotal(deptMajorClassVO.getStudentNum());
-                    selectorVO1.setTypeId("1");
-                    selectorVO1.setTypeName("院系");
-                    list.add(selectorVO1);
+                    SelectorVO deptSelectorVO = new SelectorVO();
+                    deptSelectorVO.setEnable("1");
+                    deptSelectorVO.setCode(deptMajorClassVO.getDeptCode());
+                    deptSelectorVO.setId(deptId);
+                    deptSelectorVO.setName((deptMajorClassVO.getDeptName()));
+                    deptSelectorVO.setParentCode("");
+                    deptSelectorVO.setParentId(BladeConstant.TOP_PARENT_ID);
+                    deptSelectorVO.setTotal(deptMajorClassVO.getStudentNum());
+                    deptSelectorVO.setTypeId("1");
+                    deptSelectorVO.setTypeName("院系");
+                    list.add(deptSelectorVO);
                     map.put("deptId_"+deptId,deptMajorClassVO.getStudentNum());
                 }else {
                     Integer integer = map.get("deptId_"+deptId);
@@ -158,18 +158,18 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                     map.put("deptId_"+deptId,integer);
                 }
                 if (!map.containsKey("majorId_"+majorId)){
-                    SelectorVO selectorVO2 = new SelectorVO();
-                    selectorVO2.setEnable("1");
-                    selectorVO2.setCode(deptMajorClassVO.getMajorCode());
-                    selectorVO2.setId(majorId);
-                    selectorVO2.setName((deptMajorClassVO.getMajorName()));
-                    selectorVO2.setParentCode(deptMajorClassVO.getDeptCode());
-                    selectorVO2.setParentId(deptMajorClassVO.getDeptId());
-                    selectorVO2.setParentName(deptMajorClassVO.getDeptName());
-                    selectorVO2.setTotal(deptMajorClassVO.getStudentNum());
-                    selectorVO2.setTypeId("2");
-                    selectorVO2.setTypeName("专业");
-                    list.add(selectorVO2);
+                    SelectorVO majorSelectorVO = new SelectorVO();
+                    majorSelectorVO.setEnable("1");
+                    majorSelectorVO.setCode(deptMajorClassVO.getMajorCode());
+                    majorSelectorVO.setId(majorId);
+                    majorSelectorVO.setName((deptMajorClassVO.getMajorName()));
+                    majorSelectorVO.setParentCode(deptMajorClassVO.getDeptCode());
+                    majorSelectorVO.setParentId(deptMajorClassVO.getDeptId());
+                    majorSelectorVO.setParentName(deptMajorClassVO.getDeptName());
+                    majorSelectorVO.setTotal(deptMajorClassVO.getStudentNum());
+                    majorSelectorVO.setTypeId("2");
+                    majorSelectorVO.setTypeName("专业");
+                    list.add(majorSelectorVO);
                     map.put("majorId_"+majorId,deptMajorClassVO.getStudentNum());
                 }else {
                     Integer integer = map.get("majorId_"+majorId);
@@ -177,18 +177,18 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                     map.put("majorId_"+majorId,integer);
                 }
                 if (!map.containsKey("classId_"+classId)){
-                    SelectorVO selectorVO3 = new SelectorVO();
-                    selectorVO3.setEnable("1");
-                    selectorVO3.setCode(deptMajorClassVO.getClassCode());
-                    selectorVO3.setId(classId);
-                    selectorVO3.setName((deptMajorClassVO.getClassName()));
-                    selectorVO3.setParentCode(deptMajorClassVO.getMajorCode());
-                    selectorVO3.setParentId(deptMajorClassVO.getMajorId());
-                    selectorVO3.setParentName(deptMajorClassVO.getMajorName());
-                    selectorVO3.setTotal(deptMajorClassVO.getStudentNum());
-                    selectorVO3.setTypeId("3");
-                    selectorVO3.setTypeName("班级");
-                    list.add(selectorVO3);
+                    SelectorVO classSelectorVO = new SelectorVO();
+                    classSelectorVO.setEnable("1");
+                    classSelectorVO.setCode(deptMajorClassVO.getClassCode());
+                    classSelectorVO.setId(classId);
+                    classSelectorVO.setName((deptMajorClassVO.getClassName()));
+                    classSelectorVO.setParentCode(deptMajorClassVO.getMajorCode());
+                    classSelectorVO.setParentId(deptMajorClassVO.getMajorId());
+                    classSelectorVO.setParentName(deptMajorClassVO.getMajorName());
+                    classSelectorVO.setTotal(deptMajorClassVO.getStudentNum());
+                    classSelectorVO.setTypeId("3");
+                    classSelectorVO.setTypeName("班级");
+                    list.add(classSelectorVO);
                     map.put("classId_"+classId,deptMajorClassVO.getStudentNum());
                 }
             });
