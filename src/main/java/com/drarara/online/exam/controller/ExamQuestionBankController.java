@@ -72,7 +72,7 @@ public class ExamQuestionBankController extends BladeController
             examQuestionBank.setCreateUser(bladeUser.getUserId());
             examQuestionBank.setCreateTime(DateUtil.now());
             examQuestionBank.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examQuestionBank.setTenantId("000000");
+            examQuestionBank.setTenantId(BladeConstant.ADMIN_TENANT_ID);
         }
         return R.status(examQuestionBankService.saveOrUpdate(examQuestionBank));
     }

@@ -417,7 +417,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             examinee.setCreateUser(user.getUserId());
             examinee.setCreateTime(DateUtil.now());
             examinee.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examinee.setTenantId("000000");
+            examinee.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             examineeList.add(examinee);
         }
         return saveBatch(examineeList);
@@ -435,7 +435,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             examinee.setCreateUser(user.getUserId());
             examinee.setCreateTime(DateUtil.now());
             examinee.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examinee.setTenantId("000000");
+            examinee.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             examineeList.add(examinee);
         }
         return saveBatch(examineeList);

@@ -114,7 +114,7 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
             examPaperBatch.setCreateUser(userId);
             examPaperBatch.setCreateTime(DateUtil.now());
             // The tenant is a fixed value, not taken from the current user.
-            examPaperBatch.setTenantId("000000");
+            examPaperBatch.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             baseMapper.insert(examPaperBatch);
             return true;
         } catch (Exception e) {

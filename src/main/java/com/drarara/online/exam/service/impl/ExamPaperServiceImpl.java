@@ -88,7 +88,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		examPaper.setCreateTime(DateUtil.now());
 		examPaper.setUpdateUser(userId);
 		examPaper.setUpdateTime(DateUtil.now());
-		examPaper.setTenantId("000000");
+		examPaper.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 
 		Map<String,Object> map = new HashMap<>();
@@ -158,7 +158,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 			examPaperQuestion.setCreateTime(DateUtil.now());
 			examPaperQuestion.setUpdateUser(userId);
 			examPaperQuestion.setUpdateTime(DateUtil.now());
-			examPaperQuestion.setTenantId("000000");
+			examPaperQuestion.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 
 			saveExamPaperQuestionList.add(examPaperQuestion);
@@ -209,7 +209,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(userId);
 							examPaperQuestionOption.setUpdateTime(DateUtil.now());
-							examPaperQuestionOption.setTenantId("000000");
+							examPaperQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 							saveExamPaperQuestionOptionList.add(examPaperQuestionOption);
 						}
@@ -352,7 +352,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(user.getUserId());
 							examPaperQuestionOption.setUpdateTime(DateUtil.now());
-							examPaperQuestionOption.setTenantId("000000");
+							examPaperQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 							saveExamPaperQuestionOptionList.add(examPaperQuestionOption);
 						}

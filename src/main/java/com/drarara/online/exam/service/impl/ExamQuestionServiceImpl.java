@@ -117,7 +117,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             examQuestion.setCreateTime(DateUtil.now());
             examQuestion.setUpdateUser(user.getUserId());
             examQuestion.setUpdateTime(DateUtil.now());
-            examQuestion.setTenantId("000000");
+            examQuestion.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             this.save(examQuestion);
             int questionType = Integer.parseInt(examQuestion.getQuestionTypeKey());
             double examQuestionSuggestPoint = 0d;
@@ -151,7 +151,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     examQuestionOption.setCreateTime(DateUtil.now());
                     examQuestionOption.setUpdateUser(user.getUserId());
                     examQuestionOption.setUpdateTime(DateUtil.now());
-                    examQuestionOption.setTenantId("000000");
+                    examQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
                     examQuestionOptionService.save(examQuestionOption);
                     i++;
                 }
@@ -247,7 +247,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 examQuestionOption.setQuestionId(examQuestion.getId());
                 examQuestionOption.setSequenceNumber(CommonConstant.ANSWER_ARRAY[i]);
                 examQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-                examQuestionOption.setTenantId("000000");
+                examQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
                 if (examQuestionOption.getId() != null) {
                     examQuestionOption.setUpdateUser(user.getUserId());
                     examQuestionOption.setUpdateTime(DateUtil.now());
@@ -406,7 +406,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             question.setCreateTime(DateUtil.now());
             question.setUpdateUser(user.getUserId());
             question.setUpdateTime(DateUtil.now());
-            question.setTenantId("000000");
+            question.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             saveExamQuestionList.add(question);
             // 保存选项
             if (StrUtil.isNotBlank(template.getChineseOptions())) {
