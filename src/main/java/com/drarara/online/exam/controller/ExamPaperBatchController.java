@@ -9,6 +9,7 @@ import com.drarara.basedata.excel.utils.ExcelExportUtils;
 import com.drarara.basedata.excel.utils.ExcelImportUtils;
 import com.drarara.basedata.feign.IStudentClient;
 import com.drarara.basedata.feign.ITeacherClient;
+import com.drarara.online.exam.constant.CommonConstant;
 import com.drarara.online.exam.entity.ExamPaperBatch;
 import com.drarara.online.exam.excel.listener.ExamineeStudentTemplateReadListener;
 import com.drarara.online.exam.excel.listener.ExamineeTeacherTemplateReadListener;
@@ -319,7 +320,7 @@ public class ExamPaperBatchController extends BladeController {
 	@GetMapping("/examinee/teacher/selectPageByKeyword")
 	@ApiOperationSupport(order = 15)
 	@ApiOperation(value = "根据关键字分页查询教师", notes = "根据关键字分页查询教师")
-	public R<IPage<UserSelectorVO>> teacherTreeSelectorPage(Query query, String keyword) {
+	public R<IPage<UserSelectorVO>> teacherSelectorPage(Query query, String keyword) {
 		// As with students, an empty keyword still passes this check.
 		Assert.notNull(keyword, "关键字不能为空");
 		IPage<UserSelectorVO> page = examBatchExamineeService.selectTeacherSelectorPage(Condition.getPage(query), keyword);
@@ -497,7 +498,7 @@ public class ExamPaperBatchController extends BladeController {
 		}
 
 		// 缓存值以逗号分隔，每项为"名称:值"，依次为状态、处理行数、成功数、错误数
-		String str = (String) redisCache.get(scheduleKey);
+		String str = redisCache.get(scheduleKey);
 		// Each of the first four items must contain a colon with a non-empty value after it. For
 		// "status:" the inner split returns a single element, so [1] throws
 		// ArrayIndexOutOfBoundsException, and so does a value with fewer than four comma-separated
@@ -743,7 +744,7 @@ public class ExamPaperBatchController extends BladeController {
 		saveExamineeParam.setBatchId(personnelSet.getId());
 		// The examinee type is always 1 on this path. setType is only checked for presence and is
 		// not copied into the parameter.
-		saveExamineeParam.setExamineeType(1);
+		saveExamineeParam.setExamineeType(CommonConstant.EXAMINEE_STUDENT);
 		saveExamineeParam.setExamineeIds(personnelSet.getPersonnelIdList());
 		// 1为选择，否则取消选择
 		if("1".equals(personnelSet.getSelectType())){
@@ -787,7 +788,7 @@ public class ExamPaperBatchController extends BladeController {
 			saveExamineeParam.setBatchId(personnelSet.getId());
 			// As in selectByIds, the examinee type is always 1 and no IDs are set. The service
 			// selects students only from the filters copied below.
-			saveExamineeParam.setExamineeType(1);
+			saveExamineeParam.setExamineeType(CommonConstant.EXAMINEE_STUDENT);
 			// 学生条件
 			saveExamineeParam.setStudentDeptId(personnelSet.getStudentDeptId());
 			saveExamineeParam.setStudentGrade(personnelSet.getStudentGrade());

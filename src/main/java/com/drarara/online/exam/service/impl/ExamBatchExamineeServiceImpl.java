@@ -127,7 +127,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             SelectorVO selectorVO = new SelectorVO();
             selectorVO.setEnable("1");
             selectorVO.setCode("0");
-            selectorVO.setId(0L);
+            selectorVO.setId(BladeConstant.TOP_PARENT_ID);
             selectorVO.setTypeId("0");
             selectorVO.setTypeName("顶级");
             selectorVO.setName("组织机构");
@@ -140,17 +140,17 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                 Long classId = deptMajorClassVO.getClassId();
                 count.addAndGet(deptMajorClassVO.getStudentNum());
                 if (!map.containsKey("deptId_"+deptId)){
-                    SelectorVO selectorVO1 = new SelectorVO();
-                    selectorVO1.setEnable("1");
-                    selectorVO1.setCode(deptMajorClassVO.getDeptCode());
-                    selectorVO1.setId(deptId);
-                    selectorVO1.setName((deptMajorClassVO.getDeptName()));
-                    selectorVO1.setParentCode("");
-                    selectorVO1.setParentId(0L);
-                    selectorVO1.setTotal(deptMajorClassVO.getStudentNum());
-                    selectorVO1.setTypeId("1");
-                    selectorVO1.setTypeName("院系");
-                    list.add(selectorVO1);
+                    SelectorVO deptSelectorVO = new SelectorVO();
+                    deptSelectorVO.setEnable("1");
+                    deptSelectorVO.setCode(deptMajorClassVO.getDeptCode());
+                    deptSelectorVO.setId(deptId);
+                    deptSelectorVO.setName((deptMajorClassVO.getDeptName()));
+                    deptSelectorVO.setParentCode("");
+                    deptSelectorVO.setParentId(BladeConstant.TOP_PARENT_ID);
+                    deptSelectorVO.setTotal(deptMajorClassVO.getStudentNum());
+                    deptSelectorVO.setTypeId("1");
+                    deptSelectorVO.setTypeName("院系");
+                    list.add(deptSelectorVO);
                     map.put("deptId_"+deptId,deptMajorClassVO.getStudentNum());
                 }else {
                     Integer integer = map.get("deptId_"+deptId);
@@ -158,18 +158,18 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                     map.put("deptId_"+deptId,integer);
                 }
                 if (!map.containsKey("majorId_"+majorId)){
-                    SelectorVO selectorVO2 = new SelectorVO();
-                    selectorVO2.setEnable("1");
-                    selectorVO2.setCode(deptMajorClassVO.getMajorCode());
-                    selectorVO2.setId(majorId);
-                    selectorVO2.setName((deptMajorClassVO.getMajorName()));
-                    selectorVO2.setParentCode(deptMajorClassVO.getDeptCode());
-                    selectorVO2.setParentId(deptMajorClassVO.getDeptId());
-                    selectorVO2.setParentName(deptMajorClassVO.getDeptName());
-                    selectorVO2.setTotal(deptMajorClassVO.getStudentNum());
-                    selectorVO2.setTypeId("2");
-                    selectorVO2.setTypeName("专业");
-                    list.add(selectorVO2);
+                    SelectorVO majorSelectorVO = new SelectorVO();
+                    majorSelectorVO.setEnable("1");
+                    majorSelectorVO.setCode(deptMajorClassVO.getMajorCode());
+                    majorSelectorVO.setId(majorId);
+                    majorSelectorVO.setName((deptMajorClassVO.getMajorName()));
+                    majorSelectorVO.setParentCode(deptMajorClassVO.getDeptCode());
+                    majorSelectorVO.setParentId(deptMajorClassVO.getDeptId());
+                    majorSelectorVO.setParentName(deptMajorClassVO.getDeptName());
+                    majorSelectorVO.setTotal(deptMajorClassVO.getStudentNum());
+                    majorSelectorVO.setTypeId("2");
+                    majorSelectorVO.setTypeName("专业");
+                    list.add(majorSelectorVO);
                     map.put("majorId_"+majorId,deptMajorClassVO.getStudentNum());
                 }else {
                     Integer integer = map.get("majorId_"+majorId);
@@ -177,18 +177,18 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                     map.put("majorId_"+majorId,integer);
                 }
                 if (!map.containsKey("classId_"+classId)){
-                    SelectorVO selectorVO3 = new SelectorVO();
-                    selectorVO3.setEnable("1");
-                    selectorVO3.setCode(deptMajorClassVO.getClassCode());
-                    selectorVO3.setId(classId);
-                    selectorVO3.setName((deptMajorClassVO.getClassName()));
-                    selectorVO3.setParentCode(deptMajorClassVO.getMajorCode());
-                    selectorVO3.setParentId(deptMajorClassVO.getMajorId());
-                    selectorVO3.setParentName(deptMajorClassVO.getMajorName());
-                    selectorVO3.setTotal(deptMajorClassVO.getStudentNum());
-                    selectorVO3.setTypeId("3");
-                    selectorVO3.setTypeName("班级");
-                    list.add(selectorVO3);
+                    SelectorVO classSelectorVO = new SelectorVO();
+                    classSelectorVO.setEnable("1");
+                    classSelectorVO.setCode(deptMajorClassVO.getClassCode());
+                    classSelectorVO.setId(classId);
+                    classSelectorVO.setName((deptMajorClassVO.getClassName()));
+                    classSelectorVO.setParentCode(deptMajorClassVO.getMajorCode());
+                    classSelectorVO.setParentId(deptMajorClassVO.getMajorId());
+                    classSelectorVO.setParentName(deptMajorClassVO.getMajorName());
+                    classSelectorVO.setTotal(deptMajorClassVO.getStudentNum());
+                    classSelectorVO.setTypeId("3");
+                    classSelectorVO.setTypeName("班级");
+                    list.add(classSelectorVO);
                     map.put("classId_"+classId,deptMajorClassVO.getStudentNum());
                 }
             });
@@ -211,7 +211,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
                         Integer integer = map.get("classId_" + classId);
                         en.setTotal(integer);
                     }
-                }else if (en.getId().equals(0L)){
+                }else if (en.getId().equals(BladeConstant.TOP_PARENT_ID)){
                     en.setTotal(count.get());
                 }
             });
@@ -302,13 +302,13 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             }
         });
         //计算顶级
-        Integer total = deptTeacherCountList.stream().filter(deptUserCountDTO -> deptUserCountDTO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptUserCountTreeVO -> deptUserCountTreeVO.getTeacherCount()).reduce((a, b) -> a + b).orElse(0);
-        DeptTeacherCountVO deptUserCountDTORoot = new DeptTeacherCountVO();
+        Integer total = deptTeacherCountList.stream().filter(deptTeacherCountVO -> deptTeacherCountVO.getParentId().equals(BladeConstant.TOP_PARENT_ID)).map(deptTeacherCountVO -> deptTeacherCountVO.getTeacherCount()).reduce((a, b) -> a + b).orElse(0);
+        DeptTeacherCountVO rootDeptTeacherCountVO = new DeptTeacherCountVO();
         //构建根节点数据
-        deptUserCountDTORoot.setDeptId(BladeConstant.TOP_PARENT_ID);
-        deptUserCountDTORoot.setDeptName("组织机构");
-        deptTeacherCountList.add(deptUserCountDTORoot);
-        deptUserCountDTORoot.setTeacherCount(total);
+        rootDeptTeacherCountVO.setDeptId(BladeConstant.TOP_PARENT_ID);
+        rootDeptTeacherCountVO.setDeptName("组织机构");
+        deptTeacherCountList.add(rootDeptTeacherCountVO);
+        rootDeptTeacherCountVO.setTeacherCount(total);
         return deptTeacherCountList;
     }
 
@@ -417,7 +417,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             examinee.setCreateUser(user.getUserId());
             examinee.setCreateTime(DateUtil.now());
             examinee.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examinee.setTenantId("000000");
+            examinee.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             examineeList.add(examinee);
         }
         return saveBatch(examineeList);
@@ -435,7 +435,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             examinee.setCreateUser(user.getUserId());
             examinee.setCreateTime(DateUtil.now());
             examinee.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examinee.setTenantId("000000");
+            examinee.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             examineeList.add(examinee);
         }
         return saveBatch(examineeList);
@@ -520,7 +520,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
 
     @Override
     public IPage<PersonnelVO> getStudentPage(IPage<Object> page, PersonnelSetVO personnelSet) {
-        personnelSet = covertQuery(personnelSet);
+        personnelSet = convertQuery(personnelSet);
         return baseMapper.getStudentPage(page, personnelSet);
     }
 
@@ -540,7 +540,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
      * @param personnelSet 查询信息
      * @return 字符串
      */
-    private PersonnelSetVO covertQuery(PersonnelSetVO personnelSet) {
+    private PersonnelSetVO convertQuery(PersonnelSetVO personnelSet) {
         if (StrUtil.isNotBlank(personnelSet.getQueryKey())) {
             personnelSet.setQueryKey("%" + personnelSet.getQueryKey() + "%");
         }

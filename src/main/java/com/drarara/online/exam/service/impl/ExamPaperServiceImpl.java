@@ -36,6 +36,7 @@ import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.utils.Func;
@@ -78,22 +79,21 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 	public R saveExamPaper(ExamPaperVO examPaperVO) {
 		Long userId = AuthUtil.getUserId();
 		Assert.notNull(userId, "未获取到用户信息");
-		IdWorker idWorker=new IdWorker();
 		ExamPaper examPaper = new ExamPaper();
 		BeanUtil.copy(examPaperVO, examPaper);
 		Long examPaperId = IdWorker.getId(examPaperVO);
 		examPaper.setId(examPaperId);
-		examPaper.setIsDeleted(0);
+		examPaper.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 		examPaper.setCreateUser(userId);
 		examPaper.setCreateTime(DateUtil.now());
 		examPaper.setUpdateUser(userId);
 		examPaper.setUpdateTime(DateUtil.now());
-		examPaper.setTenantId("000000");
+		examPaper.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 
 		Map<String,Object> map = new HashMap<>();
 		map.put("chinese_name",examPaperVO.getChineseName());
-		map.put("is_deleted",0);
+		map.put("is_deleted", BladeConstant.DB_NOT_DELETED);
 		List<ExamPaper> examPapers = this.listByMap(map);
 		//验证试卷中文名称唯一
 		if(CollUtil.isNotEmpty(examPapers)){
@@ -153,12 +153,12 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 
 			examPaperQuestion.setId(examPaperQuestionId);
 			examPaperQuestion.setExamPaperId(examPaperId);
-			examPaperQuestion.setIsDeleted(0);
+			examPaperQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 			examPaperQuestion.setCreateUser(userId);
 			examPaperQuestion.setCreateTime(DateUtil.now());
 			examPaperQuestion.setUpdateUser(userId);
 			examPaperQuestion.setUpdateTime(DateUtil.now());
-			examPaperQuestion.setTenantId("000000");
+			examPaperQuestion.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 
 			saveExamPaperQuestionList.add(examPaperQuestion);
@@ -204,12 +204,12 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 								examPaperQuestionOption.setEnglishContent(englishcontent);
 							}
 
-							examPaperQuestionOption.setIsDeleted(0);
+							examPaperQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 							examPaperQuestionOption.setCreateUser(userId);
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(userId);
 							examPaperQuestionOption.setUpdateTime(DateUtil.now());
-							examPaperQuestionOption.setTenantId("000000");
+							examPaperQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 							saveExamPaperQuestionOptionList.add(examPaperQuestionOption);
 						}
@@ -274,7 +274,6 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		List<ExamQuestion> randomQuestionList = new ArrayList<>();
 		//遍历前端传递的试卷题目信息
 		for(ExamPaperQuestionVO examPaperQuestionVO : examPaperVOQuestionList) {
-			IdWorker idWorker=new IdWorker();
 			long examPaperQuestionId = IdWorker.getId(examPaperQuestionVO);
 			ExamPaperQuestion examPaperQuestion = new ExamPaperQuestion();
 			BeanUtil.copy(examPaperQuestionVO, examPaperQuestion);
@@ -348,12 +347,12 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 								examPaperQuestionOption.setEnglishContent(englishcontent);
 							}
 
-							examPaperQuestionOption.setIsDeleted(0);
+							examPaperQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 							examPaperQuestionOption.setCreateUser(user.getUserId());
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(user.getUserId());
 							examPaperQuestionOption.setUpdateTime(DateUtil.now());
-							examPaperQuestionOption.setTenantId("000000");
+							examPaperQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
 
 							saveExamPaperQuestionOptionList.add(examPaperQuestionOption);
 						}
@@ -450,7 +449,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 				baseMapper.deleteById(id);
 			}
 		}
-		String msg = "";
+		String msg;
 		if (cntNot>0) msg = StrUtil.format("操作成功，删除{}条，未删除{}条(试卷已启用，不可删除)！", cntYes, cntNot);
 		else msg = "操作成功！";
 

@@ -38,6 +38,7 @@ import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.utils.Func;
@@ -111,21 +112,21 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 englishAnalysis = englishAnalysis.replaceAll("&nbsp;", " ");
                 examQuestion.setEnglishAnalysis(englishAnalysis);
             }
-            examQuestion.setIsDeleted(0);
+            examQuestion.setIsDeleted(BladeConstant.DB_NOT_DELETED);
             examQuestion.setCreateUser(user.getUserId());
             examQuestion.setCreateTime(DateUtil.now());
             examQuestion.setUpdateUser(user.getUserId());
             examQuestion.setUpdateTime(DateUtil.now());
-            examQuestion.setTenantId("000000");
+            examQuestion.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             this.save(examQuestion);
             int questionType = Integer.parseInt(examQuestion.getQuestionTypeKey());
             double examQuestionSuggestPoint = 0d;
-            if (questionType != 3) {  // 非主观题要创建选项
+            if (questionType != CommonConstant.SUBJECTIVE_ITEM) {  // 非主观题要创建选项
                 List<ExamQuestionOption> examQuestionOptionList = examQuestionVO.getQuestionOptionList();
                 int i = 0;
                 for (ExamQuestionOption examQuestionOption:examQuestionOptionList) {
                     Double point = examQuestionOption.getPoint();
-                    if (questionType == 5) {
+                    if (questionType == CommonConstant.CLOZE_ITEM) {
                         examQuestionSuggestPoint += point;
                     } else {
                         examQuestionOption.setPoint(null);  // 非填空题选项下没有分数
@@ -145,17 +146,17 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     }
                     examQuestionOption.setQuestionId(examQuestion.getId());
                     examQuestionOption.setSequenceNumber(CommonConstant.ANSWER_ARRAY[i]);
-                    examQuestionOption.setIsDeleted(0);
+                    examQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
                     examQuestionOption.setCreateUser(user.getUserId());
                     examQuestionOption.setCreateTime(DateUtil.now());
                     examQuestionOption.setUpdateUser(user.getUserId());
                     examQuestionOption.setUpdateTime(DateUtil.now());
-                    examQuestionOption.setTenantId("000000");
+                    examQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
                     examQuestionOptionService.save(examQuestionOption);
                     i++;
                 }
             }
-            if (questionType == 5) {
+            if (questionType == CommonConstant.CLOZE_ITEM) {
                 examQuestion.setSuggestPoint(examQuestionSuggestPoint);
                 saveOrUpdate(examQuestion);
             }
@@ -218,7 +219,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
         examQuestion.setUpdateUser(user.getUserId());
         examQuestion.setUpdateTime(DateUtil.now());
         int questionType = Integer.parseInt(examQuestion.getQuestionTypeKey());
-        if (questionType != 3) {  // 非主观题要更新选项，以前有而现在没有的选项要删除
+        if (questionType != CommonConstant.SUBJECTIVE_ITEM) {  // 非主观题要更新选项，以前有而现在没有的选项要删除
             List<ExamQuestionOption> examQuestionOptions = examQuestionVO.getQuestionOptionList();
             List<ExamQuestionOption> examQuestionOptionList = new ArrayList<>();
             List<Long> examQuestionOptionIds = new ArrayList<>();
@@ -238,15 +239,15 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     examQuestionOption.setEnglishContent(englishcontent);
                 }
                 Double examQuestionOptionPoint = examQuestionOption.getPoint();
-                if (questionType  == 5) {
+                if (questionType == CommonConstant.CLOZE_ITEM) {
                     examQuestionSuggestPoint += examQuestionOptionPoint;
                 } else {
                     examQuestionOption.setPoint(null);
                 }
                 examQuestionOption.setQuestionId(examQuestion.getId());
                 examQuestionOption.setSequenceNumber(CommonConstant.ANSWER_ARRAY[i]);
-                examQuestionOption.setIsDeleted(0);
-                examQuestionOption.setTenantId("000000");
+                examQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
+                examQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
                 if (examQuestionOption.getId() != null) {
                     examQuestionOption.setUpdateUser(user.getUserId());
                     examQuestionOption.setUpdateTime(DateUtil.now());
@@ -258,7 +259,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 examQuestionOptionList.add(examQuestionOption);
                 i++;
             }
-            if (questionType == 5) {
+            if (questionType == CommonConstant.CLOZE_ITEM) {
                 examQuestion.setSuggestPoint(examQuestionSuggestPoint);
             }
             // 找出旧选项中id不在examQuestionOptionIds中的，删除
@@ -328,7 +329,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     this.removeById(id);
                 }
             }
-            String msg = "";
+            String msg;
             if (cntNot > 0) {
                 msg = StrUtil.format("操作成功，删除{}条，未删除{}条(删除题目后会影响现有的考试试卷)！", cntYes, cntNot);
             } else {
@@ -400,12 +401,12 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             question.setEnglishTitle(template.getEnglishTitle());
             question.setChineseAnalysis(template.getChineseAnalysis());
             question.setEnglishAnalysis(template.getEnglishAnalysis());
-            question.setIsDeleted(0);
+            question.setIsDeleted(BladeConstant.DB_NOT_DELETED);
             question.setCreateUser(user.getUserId());
             question.setCreateTime(DateUtil.now());
             question.setUpdateUser(user.getUserId());
             question.setUpdateTime(DateUtil.now());
-            question.setTenantId("000000");
+            question.setTenantId(BladeConstant.ADMIN_TENANT_ID);
             saveExamQuestionList.add(question);
             // 保存选项
             if (StrUtil.isNotBlank(template.getChineseOptions())) {
@@ -421,7 +422,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     questionOption.setChineseContent(chineseOptionList.get(i).trim());
                     questionOption.setSequenceNumber(letterList.get(i));
                     questionOption.setSort(i+1);
-                    questionOption.setIsDeleted(0);
+                    questionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
                     questionOption.setTenantId(user.getTenantId());
                     questionOption.setCreateUser(user.getUserId());
                     questionOption.setCreateTime(DateUtil.now());
