@@ -19,6 +19,7 @@ import javax.validation.Valid;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springblade.core.boot.ctrl.BladeController;
+import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.annotation.PreAuth;
@@ -72,7 +73,7 @@ public class ExamQuestionBankController extends BladeController
             examQuestionBank.setCreateUser(bladeUser.getUserId());
             examQuestionBank.setCreateTime(DateUtil.now());
             examQuestionBank.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examQuestionBank.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+            examQuestionBank.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
         }
         return R.status(examQuestionBankService.saveOrUpdate(examQuestionBank));
     }

@@ -43,6 +43,7 @@ import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
+import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
@@ -417,7 +418,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             examinee.setCreateUser(user.getUserId());
             examinee.setCreateTime(DateUtil.now());
             examinee.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examinee.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+            examinee.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
             examineeList.add(examinee);
         }
         return saveBatch(examineeList);
@@ -435,7 +436,7 @@ public class ExamBatchExamineeServiceImpl extends ServiceImpl<ExamBatchExamineeM
             examinee.setCreateUser(user.getUserId());
             examinee.setCreateTime(DateUtil.now());
             examinee.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-            examinee.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+            examinee.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
             examineeList.add(examinee);
         }
         return saveBatch(examineeList);

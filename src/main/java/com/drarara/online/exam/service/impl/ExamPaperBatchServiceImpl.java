@@ -23,6 +23,7 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
+import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.oss.model.BladeFile;
 import org.springblade.core.secure.utils.AuthUtil;
@@ -114,7 +115,7 @@ public class ExamPaperBatchServiceImpl extends ServiceImpl<ExamPaperBatchMapper,
             examPaperBatch.setCreateUser(userId);
             examPaperBatch.setCreateTime(DateUtil.now());
             // The tenant is a fixed value, not taken from the current user.
-            examPaperBatch.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+            examPaperBatch.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
             baseMapper.insert(examPaperBatch);
             return true;
         } catch (Exception e) {

@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
+import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
@@ -88,7 +89,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 		examPaper.setCreateTime(DateUtil.now());
 		examPaper.setUpdateUser(userId);
 		examPaper.setUpdateTime(DateUtil.now());
-		examPaper.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+		examPaper.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 
 
 		Map<String,Object> map = new HashMap<>();
@@ -158,7 +159,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 			examPaperQuestion.setCreateTime(DateUtil.now());
 			examPaperQuestion.setUpdateUser(userId);
 			examPaperQuestion.setUpdateTime(DateUtil.now());
-			examPaperQuestion.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+			examPaperQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 
 
 			saveExamPaperQuestionList.add(examPaperQuestion);
@@ -209,7 +210,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(userId);
 							examPaperQuestionOption.setUpdateTime(DateUtil.now());
-							examPaperQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+							examPaperQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 
 							saveExamPaperQuestionOptionList.add(examPaperQuestionOption);
 						}
@@ -352,7 +353,7 @@ public class ExamPaperServiceImpl extends ServiceImpl<ExamPaperMapper, ExamPaper
 							examPaperQuestionOption.setCreateTime(DateUtil.now());
 							examPaperQuestionOption.setUpdateUser(user.getUserId());
 							examPaperQuestionOption.setUpdateTime(DateUtil.now());
-							examPaperQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+							examPaperQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
 
 							saveExamPaperQuestionOptionList.add(examPaperQuestionOption);
 						}

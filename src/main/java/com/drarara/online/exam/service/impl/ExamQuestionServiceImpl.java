@@ -34,6 +34,7 @@ import java.util.Objects;
 import lombok.AllArgsConstructor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springblade.core.boot.tenant.TenantConstant;
 import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.AuthUtil;
@@ -117,7 +118,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             examQuestion.setCreateTime(DateUtil.now());
             examQuestion.setUpdateUser(user.getUserId());
             examQuestion.setUpdateTime(DateUtil.now());
-            examQuestion.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+            examQuestion.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
             this.save(examQuestion);
             int questionType = Integer.parseInt(examQuestion.getQuestionTypeKey());
             double examQuestionSuggestPoint = 0d;
@@ -151,7 +152,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                     examQuestionOption.setCreateTime(DateUtil.now());
                     examQuestionOption.setUpdateUser(user.getUserId());
                     examQuestionOption.setUpdateTime(DateUtil.now());
-                    examQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+                    examQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
                     examQuestionOptionService.save(examQuestionOption);
                     i++;
                 }
@@ -247,7 +248,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
                 examQuestionOption.setQuestionId(examQuestion.getId());
                 examQuestionOption.setSequenceNumber(CommonConstant.ANSWER_ARRAY[i]);
                 examQuestionOption.setIsDeleted(BladeConstant.DB_NOT_DELETED);
-                examQuestionOption.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+                examQuestionOption.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
                 if (examQuestionOption.getId() != null) {
                     examQuestionOption.setUpdateUser(user.getUserId());
                     examQuestionOption.setUpdateTime(DateUtil.now());
@@ -406,7 +407,7 @@ public class ExamQuestionServiceImpl extends ServiceImpl<ExamQuestionMapper, Exa
             question.setCreateTime(DateUtil.now());
             question.setUpdateUser(user.getUserId());
             question.setUpdateTime(DateUtil.now());
-            question.setTenantId(BladeConstant.ADMIN_TENANT_ID);
+            question.setTenantId(TenantConstant.DEFAULT_TENANT_ID);
             saveExamQuestionList.add(question);
             // 保存选项
             if (StrUtil.isNotBlank(template.getChineseOptions())) {
